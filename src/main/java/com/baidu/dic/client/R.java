@@ -1,0 +1,4 @@
+package com.baidu.dic.client;
+
+public final class R {
+}

@@ -1,0 +1,25 @@
+package com.baidu.dic.client;
+
+import com.baidu.dic.client.user.model.Rank;
+
+import java.util.Map;
+
+class RankResponse {
+	
+	final MainMeActivity activity;
+	
+	private RankResponse(MainMeActivity activity){
+		this.activity=activity;
+	}
+	
+	private Map<String, Rank> data;
+
+	public Map<String, Rank> getData() {
+		return data;
+	}
+
+	public void setData(Map<String, Rank> data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.e.a.a.mapper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+public final class PrefsHelper {
+
+	
+	
+	
+	/**
+	 * Mode 0 is Context.MODE_PRIVATE. A missing key returns an empty string, not null.
+	 */
+	private static String getString2(Context context, String sharedPreferencesName, String key) {
+		SharedPreferences prefs = context
+				.getSharedPreferences(sharedPreferencesName, 0);
+		return prefs.getString(key, "");
+	}
+	
+	
+	
+	private static void putString(Context context,String sharedPreferencesName, String key, String value) {
+		SharedPreferences settings = context
+				.getSharedPreferences(sharedPreferencesName, 0);
+		android.content.SharedPreferences.Editor editor = settings.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+	
+
+	private static void putStrings(Context context,
+			String sharedPreferencesName, Map<String, String> vals) {
+
+		// A null or empty map returns before the preferences file is opened.
+		if (vals == null || vals.size() <= 0) { return; }
+
+		SharedPreferences settings = context.getSharedPreferences(sharedPreferencesName, 0);
+		android.content.SharedPreferences.Editor editor = settings.edit();
+
+		for (String key : vals.keySet()) {
+			editor.putString(key, vals.get(key));
+		}
+		// All keys go in one synchronous commit, so they are saved together. The commit result is
+		// ignored.
+		editor.commit();
+	}
+
+	
+
+}
