@@ -2,10 +2,10 @@ package com.ixdedex.view;
 
 import android.view.View;
 
-import com.ixdedex.animation.Animator;
-import com.ixdedex.animation.AnimatorListener;
-import com.ixdedex.animation.AnimatorUpdateListener;
-import com.ixdedex.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+import android.animation.ValueAnimator;
 
 import java.util.ArrayList;
 

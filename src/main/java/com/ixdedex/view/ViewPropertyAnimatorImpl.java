@@ -3,9 +3,9 @@ package com.ixdedex.view;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.ixdedex.animation.Animator;
-import com.ixdedex.animation.AnimatorListener;
-import com.ixdedex.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+import android.animation.ValueAnimator;
 import com.ixdedex.view.proxy.ViewProperties;
 
 import java.lang.ref.WeakReference;

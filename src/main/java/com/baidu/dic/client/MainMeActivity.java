@@ -26,7 +26,7 @@ import com.baidu.dic.common.util.JsonUtils;
 import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Tools;
-import com.google.a.r;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class MainMeActivity extends BaseActivity {
 			String rankData = AppManager.getAppManager().getSharedPref(cxt,
 					"RANK_INFO");
 			if (!StringUtils.isNullOrEmpty(rankData)) {
-				RankResponse response = new r().a().b().a(rankData,
+				RankResponse response = new Gson().fromJson(rankData,
 						RankResponse.class);
 				handleRankData(response);
 				LogUtils.logError(getClass(), "本地rank");

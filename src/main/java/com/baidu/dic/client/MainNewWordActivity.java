@@ -120,9 +120,9 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 					iView.setImageResource(R.drawable.fav_green);
 				}else if (v_parent.getId()==R.id.ll_known) {
 					iView.setImageResource(R.drawable.known_green_bg);
-					int fav_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num();
-					int unfamilier_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num();
-					int familier_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num();
+					int fav_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num()[0];
+					int unfamilier_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num()[1];
+					int familier_old = wordInfo.get(position).getButton().get(0).getIncr_tab_num()[2];
 				}
 
 			}

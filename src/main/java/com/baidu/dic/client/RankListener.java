@@ -3,7 +3,7 @@ package com.baidu.dic.client;
 import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.StringUtils;
-import com.google.a.r;
+import com.google.gson.Gson;
 
 class RankListener implements RequestListener {
 
@@ -22,7 +22,7 @@ class RankListener implements RequestListener {
     @Override
     public void responseResult(String result) {
         if (!StringUtils.isNullOrEmpty(result)) {
-            RankResponse response = new r().a().b().a(result, RankResponse.class);
+            RankResponse response = new Gson().fromJson(result, RankResponse.class);
             if (response != null) {
                 AppManager.getAppManager().setSharedPref(activity.cxt,
                         "RANK_INFO", result);

@@ -30,7 +30,7 @@ import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Tools;
 import com.peldadex.core.db.DbConstants;
 import com.e.a.a.mapper.FileUtils;
-import com.framework.core.storage.StorageUtil;
+import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
 
-import com.peldadex.core.db.exception.DatabaseException;
+import com.framework.data.orm.exception.DatabaseException;
 import com.peldadex.core.db.exception.DbException;
 import com.e.a.a.mapper.DriverFactory;
 import com.e.a.a.mapper.ModelConverter;
 import com.e.a.a.mapper.ModelUtils;
-import com.peldadex.core.log.Logger;
+import com.app.common.log.Logger;
 import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;

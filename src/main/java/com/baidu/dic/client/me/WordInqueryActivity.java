@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.baidu.dic.client.R;
 import com.baidu.dic.client.download.DownloadManager;
 import com.baidu.dic.client.download.DownloadService;
+import com.baidu.dic.client.download.ZipUtil;
 import com.baidu.dic.client.me.model.WordQueryDetail;
 import com.baidu.dic.client.word.model.WordSearch;
 import com.baidu.dic.client.word.service.WordService;
@@ -42,7 +43,7 @@ import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.Player;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Utils;
-import com.e.a.c.a_2;
+import com.peldadex.core.util.StorageUtil;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -195,7 +196,7 @@ public class WordInqueryActivity extends Activity {
 										posAndChineseListview.setVisibility(View.VISIBLE);
 									 }
 									 search_detail_lay.setVisibility(View.VISIBLE);
-									 String collinsPath = a_2.a(context)+File.separator+"collins.db";
+									 String collinsPath = StorageUtil.getStoragePath(context)+File.separator+"collins.db";
 							         File collinsFile = new File(collinsPath);
 							         LogUtils.logError(getClass(), collinsPath);
 							         LogUtils.logError(getClass(), collinsFile.exists());
@@ -348,7 +349,7 @@ public class WordInqueryActivity extends Activity {
 		findViewById(R.id.progress_bar_layout).setVisibility(View.VISIBLE);
 	    // The link stops responding so a second download is not queued while this one runs.
 	    down_offline_dic.setClickable(false);
-	    final String collinsPath = a_2.a(context) + File.separator+"collins.zip";
+	    final String collinsPath = StorageUtil.getStoragePath(context) + File.separator+"collins.zip";
 	    //下载路径
 	    try {
 	      // The zip is saved in the same directory where collins.db is checked; onSuccess extracts
@@ -384,7 +385,7 @@ public class WordInqueryActivity extends Activity {
 	        	   
 	          }
 	          File sourceFile = new File(collinsPath);
-	          File targetFile = new File(a_2.a(context));
+	          File targetFile = new File(StorageUtil.getStoragePath(context));
 	          unzipFile(sourceFile, targetFile);
 	        }
 	      });
@@ -399,8 +400,7 @@ public class WordInqueryActivity extends Activity {
 		// "/x/dir/".
 		String targetOutputStrPath=targetFile.getPath()+File.separator;
 		//解压到指定目录
-		com.c.a.i.a_2 zipExtractor = new com.c.a.i.a_2(inputStrFile,targetOutputStrPath);
-		zipExtractor.a();
+		ZipUtil.unzip(inputStrFile,targetOutputStrPath);
 	}
 
 }

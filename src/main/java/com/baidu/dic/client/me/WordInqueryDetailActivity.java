@@ -27,11 +27,11 @@ import com.baidu.dic.common.cst.UrlCst;
 import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.Player;
 import com.baidu.dic.common.util.Utils;
-import com.c.a.d.b;
-import com.c.a.d.c;
-import com.c.a.e.a.d;
-import com.c.a.e.h;
-import com.e.a.a.mapper.f;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;
 import java.util.List;
@@ -69,7 +69,7 @@ public class WordInqueryDetailActivity extends Activity {
 
         // This must be the same path that downLoadCollinsDb saves to, so that a finished download
         // is found here on the next open.
-        String dbPath = f.c(context) + File.separator + "collins.db";
+        String dbPath = StorageUtil.getStoragePath(context) + File.separator + "collins.db";
         File file = new File(dbPath);
         LogUtils.logError(getClass(), dbPath);
         LogUtils.logError(getClass(), file.exists());
@@ -169,7 +169,7 @@ public class WordInqueryDetailActivity extends Activity {
      * 下载collins.db
      */
     final void downLoadCollinsDb(final ProgressBar progressBar) {
-        String savePath = f.c(context) + File.separator + "collins.db";
+        String savePath = StorageUtil.getStoragePath(context) + File.separator + "collins.db";
         try {
             // The file is written under the same name and path that onCreate checks for.
             downloadManager.addNewDownload(
@@ -178,9 +178,9 @@ public class WordInqueryDetailActivity extends Activity {
                     savePath,
                     true,
                     true,
-                    new d<File>() {
+                    new RequestCallBack<File>() {
                         @Override
-                        public void onFailure(c exception, String errorMsg) {
+                        public void onFailure(HttpException exception, String errorMsg) {
                             // A failed download closes the dialog, so the user has to open it
                             // again to retry.
                             Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT)
@@ -204,7 +204,7 @@ public class WordInqueryDetailActivity extends Activity {
                         }
 
                         @Override
-                        public void onSuccess(h<File> t) {
+                        public void onSuccess(ResponseInfo<File> t) {
                             Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT)
                                     .show();
                             if (downloadDialog != null
@@ -213,8 +213,8 @@ public class WordInqueryDetailActivity extends Activity {
                             }
                         }
                     });
-        } catch (b e) {
-            // A b thrown here is only logged, and the dialog stays open with no progress.
+        } catch (DbException e) {
+            // A DbException thrown here is only logged, and the dialog stays open with no progress.
             LogUtils.logError("download DbException", e.getMessage());
         }
     }

@@ -3,7 +3,7 @@ package com.e.a.a.mapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.app.common.db.annotation.DbIgnore;
+import com.framework.data.orm.annotation.DbIgnore;
 import com.app.common.log.Logger;
 
 import java.lang.reflect.Field;

@@ -11,7 +11,7 @@ import com.framework.data.orm.model.FieldInfo;
 import com.framework.data.orm.model.RowMap;
 import com.framework.data.orm.model.TableInfo;
 import com.framework.data.orm.exception.DatabaseException;
-import com.framework.util.StringUtils2;
+import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class ModelUtils {
      */
     public static String getTableName(final Class<?> clazz) {
         Table table = clazz.getAnnotation(Table.class);
-        if (table == null || StringUtils2.isEmpty(table.name())) {
+        if (table == null || TextUtils.isEmpty(table.name())) {
             // With no Table annotation or a blank name, the table name is the class name,
             // lowercased, with dots turned into underscores, e.g. com.x.User becomes com_x_user.
             return clazz.getName().toLowerCase().replace('.', '_');
@@ -210,7 +210,7 @@ public final class ModelUtils {
                 type.equals(Short.class);
     }
 
-    private static String buildCreateTableSql(Class<?> clazz) throws DatabaseException {
+    public static String buildCreateTableSql(Class<?> clazz) throws DatabaseException {
         TableRegistry.getInstance();
         TableInfo table = TableRegistry.getTableInfo(clazz);
         FieldInfo pkModel = table.getPrimaryKey();

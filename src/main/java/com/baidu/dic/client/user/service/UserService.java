@@ -15,7 +15,7 @@ import com.baidu.dic.common.net.RequestTask;
 import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Tools;
-import com.lib.core.util.StorageUtil;
+import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class UserService extends BaseService{
 		String sql = "select * from  school where school_name in (?)";  
 		School school = new School();
 		try {
-			String url = StorageUtil.getStorageDir(context);
+			String url = StorageUtil.getStoragePath(context);
 			url += File.separator + "word.db";
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(url, 
 					null, SQLiteDatabase.OPEN_READWRITE);//打开数据库
@@ -123,7 +123,7 @@ public class UserService extends BaseService{
 		// 学校名片段作为参数绑定，不拼接进SQL
 		String sql = "select  *  "
 				+ " from  school where school_name like '%' || ? || '%'";  
-		String url = StorageUtil.getStorageDir(context);
+		String url = StorageUtil.getStoragePath(context);
 		url += File.separator + "word.db";
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(url, 
 				null, SQLiteDatabase.OPEN_READWRITE);//打开数据库

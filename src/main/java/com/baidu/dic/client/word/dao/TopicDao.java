@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import com.baidu.dic.client.word.model.WordTopic;
 import com.baidu.dic.common.cst.Cst;
 import com.peldadex.core.db.SqlDao;
-import com.simpleorm.db.core.annotation.Table;
+import com.framework.data.orm.annotation.Table;
 
 public class TopicDao extends SqlDao {
 	private static TopicDao dao;

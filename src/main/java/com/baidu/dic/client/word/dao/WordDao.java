@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import com.baidu.dic.client.word.study.SingleWordDetail;
 import com.baidu.dic.common.cst.Cst;
 import com.peldadex.core.db.SqlDao;
-import com.simpleorm.db.core.annotation.Table;
+import com.framework.data.orm.annotation.Table;
 
 /**
  * 单词数据库数据操作

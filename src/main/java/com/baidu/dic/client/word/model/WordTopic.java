@@ -1,9 +1,9 @@
 package com.baidu.dic.client.word.model;
 
 import com.baidu.dic.client.base.BaseModel;
-import com.simpleorm.db.core.annotation.DbIgnore;
-import com.simpleorm.db.core.annotation.PrimaryKey;
-import com.simpleorm.db.core.annotation.Table;
+import com.framework.data.orm.annotation.DbIgnore;
+import com.framework.data.orm.annotation.PrimaryKey;
+import com.framework.data.orm.annotation.Table;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,21 @@ public class WordTopic extends BaseModel {
 	private String testRight;
 	private String testWrong;
 	private String pointDetail;
+	/**
+	 * Declared here because the mapper stores only this class's own fields; transient keeps Gson
+	 * from seeing it twice beside BaseModel's.
+	 */
+	private transient String updateTime;
+
+	@Override
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	@Override
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
 
 	public String getPointDetail() {
 		return pointDetail;

@@ -16,7 +16,7 @@ import com.baidu.dic.common.net.RequestTask;
 import com.baidu.dic.common.util.JsonUtils;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Tools;
-import com.external.storage.util.StorageUtil;
+import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class WordService extends BaseService {
 		// Exact match on the lower-cased keyword in word.db under the StorageUtil path. A null
 		// keyword throws. No match gives an empty list, never null.
 		List<WordSearch> wordSearchs = new ArrayList<WordSearch>();
-		String dbPath = StorageUtil.getPath(context) + File.separator
+		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "word.db";
 		String sql = "select * from  word_to_sqlite where word = ?";
 		// Flag 0 is OPEN_READWRITE without create, so the file must already exist or openDatabase
@@ -75,7 +75,7 @@ public class WordService extends BaseService {
 	 */
 	public List<WordSearch> findWordListDistinct(String keyword, boolean isCliknt) {
 		List<WordSearch> wordSearchs = new ArrayList<WordSearch>();
-		String dbPath = StorageUtil.getPath(context) + File.separator
+		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "word.db";
 		String sql;
 		String arg;
@@ -104,7 +104,7 @@ public class WordService extends BaseService {
 	public WordQueryDetail[] findWordDetail(String keyword) {
 		// Stays null when no row matches or every detail is empty.
 		WordQueryDetail[] queryDetails = null;
-		String dbPath = StorageUtil.getPath(context) + File.separator
+		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "collins.db";
 		String sql = "select * from  WORD_DETAIL where word = ?";
 		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, 0);

@@ -1,8 +1,8 @@
 package com.baidu.dic.client.word.study;
 
-import com.e.a.a.a.b;
-import com.e.a.a.a.c;
-import com.e.a.a.a.d;
+import com.framework.data.orm.annotation.PrimaryKey;
+import com.framework.data.orm.annotation.Table;
+import com.framework.data.orm.annotation.DbIgnore;
 
 import java.io.Serializable;
 
@@ -10,26 +10,26 @@ import java.io.Serializable;
  * Serializable word record. createTime and updateTime are held as strings, and frequency and
  * important read 0 until set.
  */
-@c(a = "T_WORD")
+@Table(name = "T_WORD")
 public class SingleWordDetail implements Serializable {
-	@d
+	@DbIgnore
 	private static final long serialVersionUID = 1L;
-	@d
+	@DbIgnore
 	PageButton button;
-	@d
+	@DbIgnore
 	SingleWordDetailCharter[] charters;
 	private String createTime;
 	String etyma ;
 	String etyma_desc;
 	int frequency;
 	int important;
-	@d
+	@DbIgnore
 	private SingleWordDetailSentence[] sentence;
 	String type ;
 	private String updateTime;
 	String word;
 	String wordDetail ;
-	@b
+	@PrimaryKey
 	String wordid;
 	public PageButton getButton() {
 		return button;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.b.a.s;
+import com.image.util.ImageFetcher;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.MainNewWordActivity;
 import com.baidu.dic.client.R;
@@ -322,7 +322,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
             }
             //小图片
             if(charters[0].getPictures()!=null&&charters[0].getPictures().length!=0){
-                s.b(itemPic, charters[0].getPictures()[0]);
+                ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
             }else{
                 itemPic.setVisibility(View.GONE);
             }

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.s;
+import com.image.util.ImageFetcher;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.R;
 import com.baidu.dic.client.base.StudyBaseActivity;
@@ -298,7 +298,7 @@ public class WordAllInfoActivity extends StudyBaseActivity implements GestureDet
 
 		// 图片
 		if (charters[0].getPictures() != null && charters[0].getPictures().length != 0) {
-			s.b(itemPic, charters[0].getPictures()[0]);
+			ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
 		} else {
 			itemPic.setVisibility(View.GONE);
 		}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.s;
+import com.image.util.ImageFetcher;
 import com.baidu.dic.client.App;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.R;
@@ -104,7 +104,7 @@ public class WordTestFragment1 extends BaseFragment {
         });
 
         String title = word.getWordTest().getTitle();
-        s.a(pic, title);
+        ImageFetcher.display(pic, title);
         ansAdapter = new WordTestAdapter(mActivity, word, true, false);
         ansListView.setAdapter(ansAdapter);
         ansListView.setOnItemClickListener(new OnItemClickListener() {

@@ -1,0 +1,11 @@
+package com.app.common.db.mapper.driver;
+
+/**
+ * Nothing in the app shows what a driver prepares, so this one leaves the object as it is.
+ */
+public class DriverOne implements Driver {
+
+    @Override
+    public void prepare(Object src) {
+    }
+}

@@ -1,4 +1,0 @@
-package com.baidu.dic.client;
-
-public final class R {
-}

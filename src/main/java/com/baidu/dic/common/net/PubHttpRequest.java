@@ -1,0 +1,68 @@
+package com.baidu.dic.common.net;
+
+import android.content.Context;
+
+import com.baidu.dic.common.cst.Cst;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * HTTP 请求：参数以表单（UTF-8）POST 发送
+ */
+public class PubHttpRequest {
+
+	private static final int TIMEOUT = 15000;
+
+	private Context context;
+
+	private PubURL galurl;
+
+	public PubHttpRequest(Context context) {
+		this.context = context;
+	}
+
+	public void setGalurl(PubURL galurl) {
+		this.galurl = galurl;
+	}
+
+	/**
+	 * @param isPost true 时 POST 表单，否则 GET
+	 * @param withData 是否发送 postData
+	 */
+	public HttpResponse requestHttp(boolean isPost, boolean withData) throws IOException {
+		HttpUriRequest request;
+		if (isPost) {
+			HttpPost post = new HttpPost(galurl.getUrl());
+			if (withData && galurl.getPostData() != null) {
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				for (Map.Entry<String, String> e : galurl.getPostData().entrySet()) {
+					pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+				}
+				post.setEntity(new UrlEncodedFormEntity(pairs, Cst.CHARSET));
+			}
+			request = post;
+		} else {
+			request = new HttpGet(galurl.getUrl());
+		}
+		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
+		return HttpClients.custom().setDefaultRequestConfig(config).build().execute(request);
+	}
+
+	public InputStream getISFromRespone(HttpResponse response) throws IOException {
+		return response.getEntity() == null ? null : response.getEntity().getContent();
+	}
+}

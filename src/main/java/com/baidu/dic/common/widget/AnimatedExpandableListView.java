@@ -1,0 +1,56 @@
+package com.baidu.dic.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+/**
+ * 可展开的列表，配合 {@link AnimatedExpandableListAdapter} 使用。
+ */
+public class AnimatedExpandableListView extends ExpandableListView {
+
+	public AnimatedExpandableListView(Context context) {
+		super(context);
+	}
+
+	public AnimatedExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AnimatedExpandableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * 子项适配器：子类通过 getRealChildView、getRealChildrenCount 提供子项，
+	 * getChildView、getChildrenCount 交给它们。
+	 */
+	public static abstract class AnimatedExpandableListAdapter extends BaseExpandableListAdapter {
+
+		/**
+		 * 子项视图，代替 getChildView
+		 */
+		public abstract View getRealChildView(int groupPosition, int childPosition,
+				boolean isLastChild, View convertView, ViewGroup parent);
+
+		/**
+		 * 子项个数，代替 getChildrenCount
+		 */
+		public abstract int getRealChildrenCount(int groupPosition);
+
+		@Override
+		public final View getChildView(int groupPosition, int childPosition,
+				boolean isLastChild, View convertView, ViewGroup parent) {
+			return getRealChildView(groupPosition, childPosition, isLastChild,
+					convertView, parent);
+		}
+
+		@Override
+		public final int getChildrenCount(int groupPosition) {
+			return getRealChildrenCount(groupPosition);
+		}
+	}
+}

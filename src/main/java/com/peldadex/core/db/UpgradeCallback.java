@@ -1,0 +1,7 @@
+package com.peldadex.core.db;
+
+/**
+ * 数据库升级回调，由 DatabaseOpenHelper 持有
+ */
+public interface UpgradeCallback {
+}
