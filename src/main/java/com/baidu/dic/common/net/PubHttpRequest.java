@@ -11,7 +11,11 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
@@ -59,7 +63,11 @@ public class PubHttpRequest {
 			request = new HttpGet(galurl.getUrl());
 		}
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-		return HttpClients.custom().setDefaultRequestConfig(config).build().execute(request);
+		// 只注册 http：Android 自带的旧 org.apache.http.conn.ssl 与 httpclient 4.5 的 SSL 工厂不兼容
+		BasicHttpClientConnectionManager manager = new BasicHttpClientConnectionManager(RegistryBuilder
+				.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build());
+		return HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config).build()
+				.execute(request);
 	}
 
 	public InputStream getISFromRespone(HttpResponse response) throws IOException {

@@ -1,0 +1,67 @@
+package com.baidu.dic.common.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.Backend;
+import com.baidu.dic.common.cst.UrlCst;
+import com.baidu.dic.common.util.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestTaskTest {
+
+	private final String[] answer = new String[2];
+
+	private final RequestListener listener = new RequestListener() {
+		@Override
+		public void responseResult(String result) {
+			answer[0] = result;
+		}
+
+		@Override
+		public void responseException(String errorString) {
+			answer[1] = errorString;
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	private PubURL register(boolean signed) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("deviceid", "request-task-test");
+		map.put("version", AppManager.getAppManager().getAppVersion(RuntimeEnvironment.getApplication()));
+		Map<String, String> sortMap = StringUtils.sortMapByKey(map);
+		sortMap.put("sign", signed ? StringUtils.sign(sortMap) : "0");
+		PubURL url = new PubURL();
+		url.setUrl(UrlCst.REGISTER);
+		url.setPostData(sortMap);
+		return url;
+	}
+
+	@Test
+	public void signedPostReturnsBodyToResponseResult() throws Exception {
+		new RequestTask(RuntimeEnvironment.getApplication(), listener, false, "", "").execute(register(true));
+		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
+		assertTrue(answer[0], answer[0].contains("\"uid\""));
+	}
+
+	@Test
+	public void refusedSignReachesResponseException() throws Exception {
+		new RequestTask(RuntimeEnvironment.getApplication(), listener, false, "", "").execute(register(false));
+		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
+		assertEquals("服务器错误", answer[1]);
+	}
+}
