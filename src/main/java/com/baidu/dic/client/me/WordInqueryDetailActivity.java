@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.baidu.dic.client.R;
 import com.baidu.dic.client.download.DownloadManager;
 import com.baidu.dic.client.download.DownloadService;
+import com.baidu.dic.client.download.ZipUtil;
 import com.baidu.dic.client.me.model.WordQueryDetail;
 import com.baidu.dic.client.word.model.WordSearch;
 import com.baidu.dic.client.word.service.WordService;
@@ -67,8 +68,8 @@ public class WordInqueryDetailActivity extends Activity {
         phonetic = getIntent().getStringExtra("phonetic");
         initWidget();
 
-        // This must be the same path that downLoadCollinsDb saves to, so that a finished download
-        // is found here on the next open.
+        // This must be the path that downLoadCollinsDb unzips collins.db to, so that a finished
+        // download is found here on the next open.
         String dbPath = StorageUtil.getStoragePath(context) + File.separator + "collins.db";
         File file = new File(dbPath);
         LogUtils.logError(getClass(), dbPath);
@@ -166,15 +167,15 @@ public class WordInqueryDetailActivity extends Activity {
     }
 
     /**
-     * 下载collins.db
+     * 下载collins.zip，解压出collins.db
      */
     final void downLoadCollinsDb(final ProgressBar progressBar) {
-        String savePath = StorageUtil.getStoragePath(context) + File.separator + "collins.db";
+        final String savePath = StorageUtil.getStoragePath(context) + File.separator + "collins.zip";
         try {
-            // The file is written under the same name and path that onCreate checks for.
+            // The server sends a zip: it is saved beside collins.db and unzipped there on success.
             downloadManager.addNewDownload(
                     UrlCst.COLLINS_DOWNLOAD,
-                    "collins.db",
+                    "collins.zip",
                     savePath,
                     true,
                     true,
@@ -205,6 +206,7 @@ public class WordInqueryDetailActivity extends Activity {
 
                         @Override
                         public void onSuccess(ResponseInfo<File> t) {
+                            ZipUtil.unzip(savePath, StorageUtil.getStoragePath(context) + File.separator);
                             Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT)
                                     .show();
                             if (downloadDialog != null

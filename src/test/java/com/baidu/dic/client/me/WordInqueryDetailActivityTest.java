@@ -1,0 +1,59 @@
+package com.baidu.dic.client.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.dic.client.Backend;
+import com.baidu.dic.client.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J28: the lookup detail page, started with its extras; its download must give a readable collins.db. */
+@RunWith(RobolectricTestRunner.class)
+public class WordInqueryDetailActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	private Activity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordInqueryDetailActivity.class)
+				.putExtra("word", "abandon").putExtra("phonetic", "əˈbændən");
+		return Robolectric.buildActivity(WordInqueryDetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void simpleListThenDownloadGivesCollinsList() throws Exception {
+		Activity activity = open();
+		assertEquals("abandon    [əˈbændən]",
+				((TextView) activity.findViewById(R.id.word_phonetic)).getText().toString());
+		assertEquals(2, ((ListView) activity.findViewById(R.id.lv_pos_chinses)).getAdapter().getCount());
+
+		activity.findViewById(R.id.down_offline_dic).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_dwon_ok).performClick();
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, dialog.isShowing());
+
+		Activity again = open();
+		assertEquals(View.GONE, again.findViewById(R.id.down_offline_dic).getVisibility());
+		assertEquals(1, ((ListView) again.findViewById(R.id.lv_details)).getAdapter().getCount());
+		assertNull(((ListView) again.findViewById(R.id.lv_pos_chinses)).getAdapter());
+	}
+}
