@@ -40,7 +40,7 @@ class CheckUpdateListener implements RequestListener {
 
                 if (downloadurl.startsWith("http:")) {
                     Utils.showLocalDialog(activity, "版本更新", false,
-                            "发现新版本，是否更新？<br /><br />" + desc, "取消", "确认",
+                            "发现新版本，是否更新？<br /><br />" + desc, "确认", "取消",
                             true, true, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {

@@ -359,6 +359,9 @@ public class MainMeActivity extends BaseActivity {
 				MainStudyActivity2.needUpdate = 1;
 				MainStudyActivity2.learnState = 1;
 				MainNewWordActivity.learnState = 1;
+				// handleRankData shows the rank of the button marked selected
+				rb_4.setSelected(checkedId == R.id.rb_4);
+				rb_6.setSelected(checkedId == R.id.rb_6);
 
 				if (checkedId == R.id.rb_4) {
 					AppManager.getAppManager().setSharedPref(MainMeActivity.this,

@@ -6,7 +6,8 @@ import java.util.Map;
 
 class RankResponse {
 	
-	final MainMeActivity activity;
+	// transient: not part of the reply, and Gson cannot build an adapter for an Activity
+	final transient MainMeActivity activity;
 	
 	private RankResponse(MainMeActivity activity){
 		this.activity=activity;

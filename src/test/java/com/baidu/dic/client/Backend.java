@@ -26,7 +26,7 @@ public class Backend {
 
 	/** Runs the main looper until the condition holds (requests run on AsyncTask threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 800; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
@@ -34,5 +34,33 @@ public class Backend {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** Drops AppManager's cached prefs handle (statics outlive a test under Robolectric), so this test's fresh prefs are read. */
+	public static void freshPrefs() throws Exception {
+		java.lang.reflect.Field sp = AppManager.class.getDeclaredField("sp");
+		sp.setAccessible(true);
+		sp.set(null, null);
+	}
+
+	/** A signed form POST straight to the stand-in as device deviceid (kv: field, value, ...); returns the body. */
+	public static String post(String path, String deviceid, String... kv) throws Exception {
+		java.util.Map<String, String> f = new java.util.TreeMap<String, String>();
+		f.put("deviceid", deviceid);
+		f.put("version", "1");
+		for (int i = 0; i < kv.length; i += 2) {
+			f.put(kv[i], kv[i + 1]);
+		}
+		f.put("sign", StubServer.sign(f));
+		StringBuilder body = new StringBuilder();
+		for (java.util.Map.Entry<String, String> e : f.entrySet()) {
+			body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=')
+					.append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:" + start().port() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 }

@@ -27,6 +27,7 @@ import com.baidu.dic.common.widget.keyboard.KeyBoard;
 import com.baidu.dic.common.widget.keyboard.KeyBoard.MyKeyClickListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -88,14 +89,6 @@ public class CrossWordActivity extends BaseActivity implements MyKeyClickListene
 				onBackSpaceKeyClick(filled - 1);
 			}
 		});
-		// 换一个单词
-		findViewById(R.id.next_word).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				handler.removeCallbacksAndMessages(null);
-				loadWord();
-			}
-		});
 		et.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,20 +141,16 @@ public class CrossWordActivity extends BaseActivity implements MyKeyClickListene
 	 * 从word.db随机取一个2到14个字母的单词及其释义，成功时设置word和释义文字
 	 */
 	private boolean pickWord() {
-		for (int tries = 0; tries < 10; tries++) {
-			String letter = String.valueOf((char) ('a' + random.nextInt(26)));
-			List<WordSearch> list = wordService.findWordListDistinct(letter, false);
-			List<String> candidates = new ArrayList<String>();
-			for (WordSearch ws : list) {
-				String w = ws.getWord();
-				if (w != null && w.matches("[a-z]{2," + MAX_LEN + "}") && !w.equals(word)) {
-					candidates.add(w);
-				}
+		// 空前缀取全部单词，打乱后取第一个有释义的
+		List<String> candidates = new ArrayList<String>();
+		for (WordSearch ws : wordService.findWordListDistinct("", false)) {
+			String w = ws.getWord();
+			if (w != null && w.matches("[a-z]{2," + MAX_LEN + "}") && !w.equals(word)) {
+				candidates.add(w);
 			}
-			if (candidates.isEmpty()) {
-				continue;
-			}
-			String w = candidates.get(random.nextInt(candidates.size()));
+		}
+		Collections.shuffle(candidates, random);
+		for (String w : candidates) {
 			// 释义：每个词性一行
 			StringBuilder sb = new StringBuilder();
 			for (WordSearch ws : wordService.findWordList(w)) {

@@ -42,6 +42,7 @@ public class PkActivity extends Activity {
 		et_search = (EditText) findViewById(R.id.et_search);
 		tv_search = (TextView) findViewById(R.id.tv_search);
 		tv_pk_shake_fomaul = (TextView) findViewById(R.id.tv_pk_shake_fomaul);
+		tv_id = (TextView) findViewById(R.id.tv_id);
 		tv_search.setOnClickListener(new MyClickListener(this));
 
 		tv_pk_shake_fomaul.setOnClickListener(new MyClickListener(this));

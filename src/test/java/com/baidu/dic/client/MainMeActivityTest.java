@@ -1,0 +1,159 @@
+package com.baidu.dic.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.baidu.dic.client.me.AboutActivity;
+import com.baidu.dic.client.me.CrossWordActivity;
+import com.baidu.dic.client.me.FeedBackActivity;
+import com.baidu.dic.client.me.FriendDetailActivity;
+import com.baidu.dic.client.me.FriendTogetherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18-J21: the Me tab (rank, known words, banks, message dot, rows, update check, friend entry). */
+@RunWith(RobolectricTestRunner.class)
+public class MainMeActivityTest {
+
+	private Context ctx;
+	private String me;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		ctx = RuntimeEnvironment.getApplication();
+		me = AppManager.getAppManager().getDeviceid(ctx);
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
+		// the tab bar's static views that the Me tab writes to (AppMainActivity itself cannot be
+		// built here: Robolectric's TabActivity shadow hands it an empty TabHost)
+		AppMainActivity.btn_label_4 = new Button(ctx);
+		AppMainActivity.new_msg = new Button(ctx);
+		AppMainActivity.btn_clear = AppMainActivity.btn_new = AppMainActivity.icon2 = AppMainActivity.tv_progress = new TextView(ctx);
+		AppMainActivity.pb_under = new ProgressBar(ctx);
+	}
+
+	private MainMeActivity start() throws Exception {
+		MainMeActivity a = Robolectric.buildActivity(MainMeActivity.class).setup().get();
+		Backend.waitFor(() -> App.getInstance().getCurrentUser() != null
+				&& !AppManager.getAppManager().getSharedPref(ctx, "RANK_INFO").isEmpty());
+		return a;
+	}
+
+	private static String text(MainMeActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsKnownWordsAndNoRankYet() throws Exception {
+		Backend.post("/word/know", me, "data", "{\"wordid\":101}");
+		MainMeActivity a = start();
+		assertEquals("1", text(a, R.id.tv_know));
+		assertEquals("1", AppMainActivity.btn_label_4.getText().toString());
+		assertEquals("暂无排名", text(a, R.id.tv_rank));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_feedback_dot).getVisibility());
+	}
+
+	@Test
+	public void offlineUsesCachedRankAndBanksStoreSelection() throws Exception {
+		AppManager.getAppManager().setSharedPref(ctx, "user_info", Backend.post("/user/info", me));
+		AppManager.getAppManager().setSharedPref(ctx, "RANK_INFO",
+				"{\"data\":{\"1\":{\"rank\":3,\"rank_change\":2},\"2\":{\"rank\":9,\"rank_change\":-1}}}");
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ActivityController<MainMeActivity> c = Robolectric.buildActivity(MainMeActivity.class).setup();
+		MainMeActivity a = c.get();
+		assertEquals("3", text(a, R.id.tv_rank));
+		assertEquals("↑ 2", text(a, R.id.tv_change));
+
+		a.findViewById(R.id.rb_6).performClick();
+		assertEquals("2", AppManager.getAppManager().getSharedPref(ctx, "selected_which"));
+		assertEquals("9", text(a, R.id.tv_rank));
+		assertEquals("↓ 1", text(a, R.id.tv_change));
+		assertEquals("在准备CET6考试人群中排行", text(a, R.id.rank_tip));
+		c.pause().resume(); // back to the tab: still the CET6 rank
+		assertEquals("9", text(a, R.id.tv_rank));
+		a.findViewById(R.id.rb_8).performClick();
+		assertEquals("3", AppManager.getAppManager().getSharedPref(ctx, "selected_which"));
+	}
+
+	@Test
+	public void newReplyShowsMessageDot() throws Exception {
+		Backend.post("/feedback/send", me, "content", "hi");
+		MainMeActivity a = start();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_feedback_dot).getVisibility());
+		assertEquals(View.VISIBLE, AppMainActivity.new_msg.getVisibility());
+	}
+
+	private String opened(MainMeActivity a, int row) throws Exception {
+		a.findViewById(row).performClick();
+		Intent[] next = new Intent[1];
+		Backend.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0].getComponent().getClassName();
+	}
+
+	@Test
+	public void rowsOpenTheirScreensAndFriendRowFollowsPairing() throws Exception {
+		MainMeActivity a = start();
+		assertEquals(FeedBackActivity.class.getName(), opened(a, R.id.rl_feed));
+		assertEquals(KnowWordActivity.class.getName(), opened(a, R.id.rl_shuci));
+		assertEquals(CrossWordActivity.class.getName(), opened(a, R.id.rl_danciyouxi));
+		assertEquals(AboutActivity.class.getName(), opened(a, R.id.tv_about));
+		assertEquals(FriendTogetherActivity.class.getName(), opened(a, R.id.rl_friend));
+
+		String friend = Backend.post("/user/register", me + "-friend").replaceAll("(?s).*\"uid\":\"(\\d+)\".*", "$1");
+		Backend.post("/pair/add", me, "fuid", friend, "type", "2");
+		a.findViewById(R.id.rl_friend).performClick();
+		Intent[] next = new Intent[1];
+		Backend.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		assertEquals(FriendDetailActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(2, next[0].getIntExtra("sex", 0));
+	}
+
+	@Test
+	public void updateRowOpensDownloadOnlyOnConfirm() throws Exception {
+		MainMeActivity a = start();
+		a.findViewById(R.id.rl_update).performClick();
+		Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+		System.setProperty("stub.version_int", "2");
+		try {
+			for (int button : new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE }) {
+				ShadowAlertDialog.reset();
+				a.findViewById(R.id.rl_update).performClick();
+				Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				d.getButton(button).performClick();
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+				Intent view = shadowOf(a).getNextStartedActivity();
+				if (button == AlertDialog.BUTTON_NEGATIVE) {
+					assertEquals("取消", d.getButton(button).getText().toString());
+					assertNull(view);
+				} else {
+					assertEquals(Intent.ACTION_VIEW, view.getAction());
+					assertEquals("/app/download", view.getData().getPath());
+				}
+			}
+		} finally {
+			System.clearProperty("stub.version_int");
+		}
+	}
+}

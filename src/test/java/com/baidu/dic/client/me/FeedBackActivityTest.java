@@ -1,0 +1,61 @@
+package com.baidu.dic.client.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.dic.client.App;
+import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.Backend;
+import com.baidu.dic.client.R;
+import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.common.util.JsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26: feedback history and sending; an empty message is not sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+	private static ListView list() throws Exception {
+		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.feed_comment_list);
+		Backend.waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void sendsMessageThenListsItWithReply() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		Context ctx = RuntimeEnvironment.getApplication();
+		App.getInstance().setUser(JsonUtils.json2Obj(User.class,
+				Backend.post("/user/register", AppManager.getAppManager().getDeviceid(ctx))));
+		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		a.findViewById(R.id.user_feed_send_b).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+		((EditText) a.findViewById(R.id.user_feed_back_txt)).setText("more words");
+		a.findViewById(R.id.user_feed_send_b).performClick();
+		ListView sent = (ListView) a.findViewById(R.id.feed_comment_list);
+		Backend.waitFor(() -> sent.getAdapter() != null);
+		assertEquals(1, sent.getAdapter().getCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+
+		ListView history = list();
+		assertEquals(1, history.getAdapter().getCount());
+		View row = history.getAdapter().getView(0, null, history);
+		assertEquals("more words", ((TextView) row.findViewById(R.id.ncomment_content)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.comment_replay)).getText().toString().startsWith("小掌："));
+	}
+}

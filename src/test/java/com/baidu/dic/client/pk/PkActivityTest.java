@@ -1,0 +1,72 @@
+package com.baidu.dic.client.pk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.baidu.dic.client.App;
+import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.Backend;
+import com.baidu.dic.client.R;
+import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.common.util.JsonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29: PK, finding a partner by ID or by shaking, and sending the challenge. */
+@RunWith(RobolectricTestRunner.class)
+public class PkActivityTest {
+
+	private String me;
+	private PkActivity a;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		Context ctx = RuntimeEnvironment.getApplication();
+		me = AppManager.getAppManager().getDeviceid(ctx);
+		App.getInstance().setUser(JsonUtils.json2Obj(User.class, Backend.post("/user/register", me)));
+		a = Robolectric.buildActivity(PkActivity.class).setup().get();
+	}
+
+	private static String uid(String json) {
+		return JsonUtils.json2Obj(User.class, json).getUid();
+	}
+
+	@Test
+	public void showsOwnIdSearchesAndChallenges() throws Exception {
+		assertEquals("您的ID是：" + App.getInstance().getUser_2().getUid(),
+				((TextView) a.findViewById(R.id.tv_id)).getText().toString());
+		a.et_search.setText("1");
+		a.tv_search.performClick();
+		Backend.waitFor(() -> "没找到这个ID".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("搜索", a.tv_search.getText().toString());
+
+		String friend = uid(Backend.post("/user/register", me + "-pk"));
+		a.et_search.setText(friend);
+		a.tv_search.performClick();
+		Backend.waitFor(() -> "确认".equals(a.tv_search.getText().toString()));
+		a.tv_search.performClick();
+		Backend.waitFor(() -> "发送挑战成功！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void shakeFindsOnlySomeoneShakingToo() throws Exception {
+		a.findViewById(R.id.tv_pk_shake_fomaul).performClick();
+		Backend.waitFor(() -> "好像没人一起摇啊".equals(ShadowToast.getTextOfLatestToast()));
+
+		String other = uid(Backend.post("/user/register", me + "-shake"));
+		Backend.post("/pk/shake", me + "-shake", "ttl", "3");
+		a.findViewById(R.id.tv_pk_shake_fomaul).performClick();
+		Backend.waitFor(() -> "确认".equals(a.tv_search.getText().toString()));
+		assertEquals(other, a.et_search.getText().toString());
+	}
+}
