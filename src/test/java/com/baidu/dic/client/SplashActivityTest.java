@@ -1,0 +1,87 @@
+package com.baidu.dic.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.baidu.dic.client.push.PushUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J1 launch and identify, J2 invite code. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+	}
+
+	private String pref(String key) {
+		return AppManager.getAppManager().getSharedPref(ctx, key);
+	}
+
+	private Intent launch() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		final Intent[] next = new Intent[1];
+		Backend.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		assertTrue(splash.isFinishing());
+		return next[0];
+	}
+
+	@Test
+	public void firstRunRegistersBindsPushAndOpensChooser() throws Exception {
+		Intent next = launch();
+		assertEquals(ChooseActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(PushUtils.hasBind(ctx));
+		assertFalse(pref("uid").isEmpty());
+		assertEquals(pref("uid"), App.getInstance().getUser_2().getUid());
+		assertTrue(pref("user_info").contains(pref("uid")));
+		// PUSH_BAND went out with the ids that onBind stored
+		String deviceid = AppManager.getAppManager().getDeviceid(ctx);
+		Backend.waitFor(() -> Backend.post("/user/info", deviceid).contains("\"puid\":\"" + pref("push_user_id") + "\""));
+	}
+
+	@Test
+	public void offlineUsesCachedUserAndOpensMainWhenBankChosen() throws Exception {
+		AppManager.getAppManager().setSharedPref(ctx, "user_info", "{\"uid\":\"777\",\"puid\":\"p\"}");
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "2");
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent next = launch();
+		assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		assertEquals("777", App.getInstance().getUser_2().getUid());
+		assertEquals("", pref("uid"));
+	}
+
+	@Test
+	public void inviteDialogRefusesEmptyCode() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+		splash.showInvateDialog();
+		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn)).performClick();
+		assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+}
