@@ -126,10 +126,15 @@ public class KnowWordActivity extends Activity implements
 						StudyFragmentActivity.wordProgress = type_2;
 						StudyFragmentActivity.wordProgressEnter = type_2;
 
-						if (id == R.id.mark_more_list) {
+						if (id == R.id.readyButton) {
 							// ArrayList.clone is a shallow copy, so the study screen keeps the
 							// list as it was, even when wordInfo is later cleared or appended to.
 							wordInfoTemp = (ArrayList<PageInfoData>) wordInfo.clone();
+							// The study screen pages through MainNewWordActivity's lists, so the
+							// known words are handed over there (its tab rebuilds on resume).
+							MainNewWordActivity.wordInfo = wordInfoTemp;
+							MainNewWordActivity.wordInfoTemp = (ArrayList<PageInfoData>) wordInfo.clone();
+							MainNewWordActivity.pageSign = 0;
 							Intent mIntent = new Intent(context,
 									StudyFragmentActivity.class);
 							startActivity(mIntent);

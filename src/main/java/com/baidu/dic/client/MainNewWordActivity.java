@@ -99,7 +99,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 			public void onClick(View v, View v_parent ,int position ,int type,int location[]) {
 				StudyFragmentActivity.wordProgress = position;
 				StudyFragmentActivity.wordProgressEnter = position;
-				if (type ==R.id.btn_tab_click) {
+				if (type ==R.id.array_right) {
 					// Copied so that clearing wordInfo on resume or on a sort change does not
 					// empty the list handed to the study screen.
 					wordInfoTemp = (ArrayList<PageInfoData>) wordInfo.clone();

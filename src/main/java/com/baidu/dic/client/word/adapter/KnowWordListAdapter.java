@@ -23,8 +23,8 @@ import com.baidu.dic.common.util.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Every row uses wordlist_knownow_item and is bound by tab_know; rows are disabled, so only child
- * views react to taps.
+ * Every row uses wordlist_knownow_item and is bound by tab_ready and tab_know; rows are disabled,
+ * so only child views react to taps.
  */
 public class KnowWordListAdapter extends BaseAdapter{
 	//文件头定义
@@ -256,8 +256,10 @@ public class KnowWordListAdapter extends BaseAdapter{
 		}
 
 		vh = (ViewHolder) qlistRow.getTag();
-		// tempWord must hold this row's item before tab_know reads it.
+		// tempWord must hold this row's item before tab_ready and tab_know read it; tab_know runs
+		// last so that knowNum is this row's count for the colouring below.
 		tempWord = cpList.get(position);
+		tab_ready(qlistRow,vh,p,position);
 		tab_know(qlistRow,vh,p,position);
 		if(!StringUtils.isNullOrEmpty(tempWord.getNum())){
 			// getNum must be integer text, otherwise parseInt throws NumberFormatException.

@@ -1,0 +1,163 @@
+package com.baidu.dic.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.client.word.study.PageInfo;
+import com.baidu.dic.client.word.study.StudyFragmentActivity;
+import com.baidu.dic.common.util.JsonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J9 new-word list, J10 study pager, J11 known-word list, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WordListsTest {
+
+	private Context ctx;
+	private String deviceid;
+
+	/** A page of 40 from the stand-in: /page/clear, /page/newword or /page/knowword of bank 3. */
+	private PageInfo page(String path) throws Exception {
+		return (PageInfo) JsonUtils.json2Obj(PageInfo.class, Backend.post(path, deviceid, "type", "3", "size", "40"));
+	}
+
+	/** Sends the first n to-clear words through a button call (/word/know or /word/unknow). */
+	private void move(int n, String call) throws Exception {
+		PageInfo clear = page("/page/clear");
+		for (int i = 0; i < n; i++) {
+			Backend.post(call, deviceid, "data", "{\"wordid\":" + clear.getData().get(i).getWordid() + "}");
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		ctx = RuntimeEnvironment.getApplication();
+		MainNewWordActivity.pageSign = 0;
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
+		deviceid = AppManager.getAppManager().getDeviceid(ctx);
+		App.getInstance().setUser((User) JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid)));
+		// the tab bar's static views these screens write (under Robolectric AppMainActivity's
+		// TabActivity fails in TabHost.setup, so it cannot set them here)
+		AppMainActivity.btn_label_2 = new Button(ctx);
+		AppMainActivity.pb_under = new ProgressBar(ctx);
+		AppMainActivity.btn_clear = new TextView(ctx);
+		AppMainActivity.btn_new = new TextView(ctx);
+	}
+
+	@Test
+	public void newWordListPagesSortsAndOpensStudy() throws Exception {
+		move(25, "/word/unknow");
+		ActivityController<MainNewWordActivity> c = Robolectric.buildActivity(MainNewWordActivity.class).create();
+		CharSequence info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+		assertEquals("生词表里的生词，可以查看词的详细释意～", info.toString());
+		MainNewWordActivity a = c.start().resume().visible().get();
+		Backend.waitFor(() -> a.mListView.getCount() == 21);
+		assertEquals("25", AppMainActivity.btn_label_2.getText().toString());
+		a.onLoadMore();
+		Backend.waitFor(() -> a.mListView.getCount() == 26);
+		a.filterLeft.performClick();
+		a.orderby_word.setChecked(true);
+		a.pop.getContentView().findViewById(R.id.btn_done).performClick();
+		Backend.waitFor(() -> a.mListView.getVisibility() == View.VISIBLE);
+		assertEquals("字母优先", a.filterLeft.getText().toString());
+		assertTrue(MainNewWordActivity.wordInfo.get(0).getTitle().compareTo(MainNewWordActivity.wordInfo.get(1).getTitle()) < 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.mListView.getChildAt(2).performClick();
+		assertEquals(StudyFragmentActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, StudyFragmentActivity.wordProgress);
+	}
+
+	@Test
+	public void newWordTabWithoutBankOpensChooser() throws Exception {
+		ctx.getSharedPreferences("baidu_config", 0).edit().remove("selected_which").commit();
+		MainNewWordActivity a = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(ChooseActivity.class.getName(), chooser.intent.getComponent().getClassName());
+		assertEquals(16, chooser.requestCode);
+		Backend.waitFor(() -> a.mListView.getVisibility() == View.VISIBLE);
+		assertEquals("CET-4", ((TextView) a.findViewById(R.id.btn_jump_pageupdown)).getText().toString());
+	}
+
+	private static View page(StudyFragmentActivity s) {
+		return s.getSupportFragmentManager().findFragmentByTag("fragtag").getView();
+	}
+
+	private static String text(StudyFragmentActivity s, int id) {
+		return ((TextView) page(s).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void studyPagerStepsMastersAndGoesHome() throws Exception {
+		move(3, "/word/unknow");
+		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		Backend.waitFor(() -> list.mListView.getCount() == 4);
+		list.mListView.getChildAt(0).performClick();
+		StudyFragmentActivity s = Robolectric.buildActivity(StudyFragmentActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		String w0 = MainNewWordActivity.wordInfo.get(0).getTitle();
+		String w1 = MainNewWordActivity.wordInfo.get(1).getTitle();
+		String w2 = MainNewWordActivity.wordInfo.get(2).getTitle();
+		Backend.waitFor(() -> text(s, R.id.word).equals(w0));
+		assertEquals(w1, text(s, R.id.nextWord));
+		page(s).findViewById(R.id.nextWord).performClick();
+		Backend.waitFor(() -> text(s, R.id.word).equals(w1));
+		assertEquals(w0, text(s, R.id.formerWord));
+		page(s).findViewById(R.id.mastered_word).performClick();
+		assertEquals(w1 + "\n这个词会被扔回消词页", ShadowToast.getTextOfLatestToast());
+		Backend.waitFor(() -> text(s, R.id.word).equals(w2));
+		// the last word has no next one: "mastered" closes the pager and still sends the call
+		page(s).findViewById(R.id.mastered_word).performClick();
+		assertTrue(s.isFinishing());
+		Backend.waitFor(() -> "1".equals(page("/page/newword").getTotal()));
+		s.findViewById(R.id.homePage).performClick();
+		assertEquals(0, MainNewWordActivity.pageSign);
+		assertEquals(MainNewWordActivity.wordInfoTemp, MainNewWordActivity.wordInfo);
+	}
+
+	@Test
+	public void knownListOpensStudyAndDeletes() throws Exception {
+		move(3, "/word/know");
+		KnowWordActivity a = Robolectric.buildActivity(KnowWordActivity.class).setup().get();
+		Backend.waitFor(() -> a.mListView.getCount() == 4);
+		assertEquals("3", AppMainActivity.btn_label_2.getText().toString());
+		String w0 = KnowWordActivity.wordInfo.get(0).getTitle();
+		String w1 = KnowWordActivity.wordInfo.get(1).getTitle();
+		a.mListView.getChildAt(1).findViewById(R.id.rc_btn).performClick();
+		StudyFragmentActivity s = Robolectric.buildActivity(StudyFragmentActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		Backend.waitFor(() -> text(s, R.id.word).equals(w1));
+		// a "删除" the server refuses (no such word) keeps its row; the next one removes its row
+		KnowWordActivity.wordInfo.get(0).getButton().get(0).getClick().setData("{\"wordid\":0}");
+		a.mListView.getChildAt(0).findViewById(R.id.clear).performClick();
+		a.mListView.getChildAt(1).findViewById(R.id.clear).performClick();
+		Backend.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return a.mListView.getCount() == 3;
+		});
+		assertEquals(w0, KnowWordActivity.wordInfo.get(0).getTitle());
+		assertEquals("2", page("/page/knowword").getTotal());
+	}
+}
