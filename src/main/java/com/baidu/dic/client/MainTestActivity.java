@@ -122,9 +122,9 @@ public class MainTestActivity extends BaseActivity {
 			for (Entry<String, CheckPoint> entry : entrySet) {
 				CheckPoint cp = entry.getValue();
 				int chapterNum = Integer.parseInt(entry.getKey());
+				if (i != chapterNum - 1) continue;
 
-				// These two are taken from every entry in turn, so a chapter without a rated entry
-				// keeps the values of whichever entry the map yields last.
+				// These two are taken from the chapter's own entry.
 				checkPoint.setFrequency_sum(cp.getFrequency_sum());
 				checkPoint.setWord_stat(cp.getWord_stat());
 				// cp.getChapterRating()!=0 说明这个单元有信息
@@ -166,7 +166,7 @@ public class MainTestActivity extends BaseActivity {
 					int a = user.getCet4_stat_num()[0];
 					int b = user.getCet4_stat_num()[1];
 					int c = user.getCet4_stat_num()[2];
-					tv_finish.setText(c + "/" + a + "" + b + "" + c);
+					tv_finish.setText(c + "/" + (a + b + c));
 				}
 			} else if (repositry == 2) {
 				if (null != user.getCet6_stat_num()
@@ -174,7 +174,7 @@ public class MainTestActivity extends BaseActivity {
 					int a = user.getCet6_stat_num()[0];
 					int b = user.getCet6_stat_num()[1];
 					int c = user.getCet6_stat_num()[2];
-					tv_finish.setText(c + "/" + a + "" + b + "" + c);
+					tv_finish.setText(c + "/" + (a + b + c));
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public class MainTestActivity extends BaseActivity {
 
 				// 距上次测试的天数
 				int last_test_time = (int) ((System.currentTimeMillis() - item
-						.getLast_time() * 1000) / 1000 / 60 / 60 / 24);
+						.getLast_time() * 1000L) / 1000 / 60 / 60 / 24);
 
 				// Any day count not matched below, including 2 and 30 or more, sends an empty
 				// label.

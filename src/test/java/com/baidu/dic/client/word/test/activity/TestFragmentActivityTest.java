@@ -1,0 +1,305 @@
+package com.baidu.dic.client.word.test.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.Backend;
+import com.baidu.dic.client.R;
+import com.baidu.dic.client.word.dao.TopicDao;
+import com.baidu.dic.client.word.model.Answer;
+import com.baidu.dic.client.word.model.Chapter;
+import com.baidu.dic.client.word.model.Word;
+import com.baidu.dic.client.word.model.WordTopic;
+import com.baidu.dic.client.word.service.TopicService;
+import com.baidu.dic.client.word.service.WordService;
+import com.baidu.dic.client.word.test.fragment.ResultFragment;
+import com.baidu.dic.client.word.test.fragment.WordTestFragment1;
+import com.baidu.dic.client.word.test.fragment.WordTestFragment3;
+import com.baidu.dic.client.word.test.fragment.WordTestFragment4;
+import com.baidu.dic.client.word.test.fragment.WordTestFragment6;
+import com.baidu.dic.common.cst.Cst;
+import com.baidu.dic.common.net.RequestListener;
+import com.baidu.dic.common.util.DateUtils;
+import com.baidu.dic.common.util.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** J14-J16: taking a level test, its result and the review screens; TopicDao's cache. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone screen: the pages touch every answer row
+public class TestFragmentActivityTest {
+
+	private Context ctx;
+	private final List<DataSource> sounds = new CopyOnWriteArrayList<DataSource>();
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		ctx = RuntimeEnvironment.getApplication();
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
+		TestFragmentActivity.pageProgress = 0;
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			sounds.add(ds);
+			return new ShadowMediaPlayer.MediaInfo(100, 0);
+		});
+	}
+
+	private static DataSource sound(int raw) {
+		return DataSource.toDataSource("android.resource://com.baidu.dic.client/" + raw);
+	}
+
+	private static RequestListener into(final String[] out) {
+		return new RequestListener() {
+			@Override
+			public void responseResult(String result) {
+				out[0] = result;
+			}
+
+			@Override
+			public void responseException(String error) {
+				out[0] = "";
+			}
+		};
+	}
+
+	/** Level n of CET-4 as the server sends it; word i keeps only its first test of types[i]. */
+	private String topic(String n, int... types) throws Exception {
+		final String[] json = new String[1];
+		new WordService(ctx).getTopicInfo("test", n, "1", into(json));
+		Backend.waitFor(() -> json[0] != null);
+		JsonObject o = JsonParser.parseString(json[0]).getAsJsonObject();
+		JsonArray words = o.getAsJsonArray("wordList"), kept = new JsonArray();
+		for (int i = 0; i < types.length; i++) {
+			JsonObject w = words.get(i).getAsJsonObject();
+			JsonArray tests = new JsonArray();
+			for (JsonElement t : w.getAsJsonArray("testList")) {
+				if (t.getAsJsonObject().get("type").getAsInt() == types[i] && tests.size() == 0) {
+					tests.add(t);
+				}
+			}
+			w.add("testList", tests);
+			kept.add(w);
+		}
+		o.add("wordList", kept);
+		return o.toString();
+	}
+
+	/** Stores a topic row as GroupListener does, with the given update time. */
+	private void store(String json, long ageMs) {
+		WordTopic t = JsonUtils.json2Obj(WordTopic.class, json);
+		t.setPointDetail(json);
+		t.setUpdateTime(DateUtils.formatTime(new Date(System.currentTimeMillis() - ageMs)));
+		TopicDao.getInstance(ctx).insertOrUpdateContentValues(t);
+	}
+
+	private TestFragmentActivity start(String n) {
+		Intent i = new Intent(ctx, TestFragmentActivity.class).putExtra("group_num", n).putExtra("repositry_num", "1");
+		return Robolectric.buildActivity(TestFragmentActivity.class, i).setup().get();
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static Fragment page(TestFragmentActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(android.R.attr.theme);
+	}
+
+	/** Taps the right (or a wrong) answer of the current page. */
+	private static void pick(TestFragmentActivity a, int listId, boolean right) {
+		idle(1100);
+		ListView list = (ListView) page(a).getView().findViewById(listId);
+		List<Answer> ans = TestFragmentActivity.wordList.get(TestFragmentActivity.pageProgress - 1).getWordTest().getAnsList();
+		for (int i = 0; i < ans.size(); i++) {
+			if ((ans.get(i).getRight() == 1) == right) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				return;
+			}
+		}
+	}
+
+	private static void button(TestFragmentActivity a, int id) {
+		page(a).getView().findViewById(id).performClick();
+		idle(100);
+	}
+
+	private static int lastScore() {
+		return TestFragmentActivity.scoreList.get(TestFragmentActivity.scoreList.size() - 1);
+	}
+
+	@Test
+	public void testOfEachTypeWithWrongAndRightAnswersSendsResult() throws Exception {
+		store(topic("1", 1, 3, 4, 6, 3), 0);
+		TestFragmentActivity a = start("1");
+		assertEquals(5, TestFragmentActivity.totalWordNum);
+
+		assertTrue(page(a) instanceof WordTestFragment1);
+		assertEquals(View.INVISIBLE, page(a).getView().findViewById(R.id.rl_icant).getVisibility()); // for 1 s
+		assertEquals(View.VISIBLE, page(a).getView().findViewById(R.id.add2newbtn).getVisibility()); // level 1 only
+		pick(a, R.id.listview, false);
+		assertEquals(Cst.TEST_NO, lastScore());
+		assertEquals(sound(R.raw.wrong), sounds.get(sounds.size() - 1));
+		assertEquals("下一题", ((TextView) page(a).getView().findViewById(R.id.nextOrPassBtn)).getText().toString());
+		button(a, R.id.rl_icant);
+
+		assertTrue(page(a) instanceof WordTestFragment3);
+		Backend.waitFor(() -> sounds.contains(DataSource.toDataSource(Cst.audioUrl("ability"))));
+		pick(a, R.id.test_essay_ansList, true);
+		assertEquals(Cst.TEST_OK, lastScore());
+		assertTrue(sounds.contains(sound(R.raw.right)));
+		idle(600);
+
+		assertTrue(page(a) instanceof WordTestFragment4);
+		idle(1100);
+		button(a, R.id.word_unkonw); // 不会: shows the answer, relabels the button
+		assertEquals("下一题", ((TextView) page(a).getView().findViewById(R.id.word_next)).getText().toString());
+		button(a, R.id.word_unkonw);
+
+		assertTrue(page(a) instanceof WordTestFragment6);
+		pick(a, R.id.test_essay_ansList, true);
+		idle(600);
+		pick(a, R.id.test_essay_ansList, true);
+		idle(600);
+
+		// two wrong (one picked, one revealed) among new words: one star
+		assertTrue(page(a) instanceof ResultFragment);
+		View result = page(a).getView();
+		assertEquals("过关啦 ！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+		assertEquals(1f, ((RatingBar) result.findViewById(R.id.rating)).getRating(), 0f);
+		ListView wrong = (ListView) result.findViewById(R.id.wronglist);
+		assertEquals(2, wrong.getAdapter().getCount());
+		assertEquals(2, wrong.getChildCount()); // MeasureListView lays out every row
+		wrong.performItemClick(null, 1, 1);
+		Intent review = shadowOf(a).getNextStartedActivity();
+		assertEquals(WordTestActivity4.class.getName(), review.getComponent().getClassName());
+		assertEquals(2, review.getIntExtra("position", -1));
+
+		Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // SENT_TOPIC_INFO done
+		final String[] chapters = new String[1];
+		new TopicService(ctx).getTopicInfo("1", into(chapters), false);
+		Backend.waitFor(() -> chapters[0] != null);
+		assertEquals(1, JsonUtils.json2Obj(Chapter.class, chapters[0]).getChapterInfo().get("1").getChapterRating());
+	}
+
+	@Test
+	public void wrongKnownWordFailsRetestPassesNextOpensNextLevel() throws Exception {
+		JsonObject o = JsonParser.parseString(topic("2", 6, 6)).getAsJsonObject();
+		o.getAsJsonArray("wordList").get(0).getAsJsonObject().addProperty("word_type", 2);
+		store(o.toString(), 0);
+		TestFragmentActivity a = start("2");
+		pick(a, R.id.test_essay_ansList, false);
+		assertEquals(Cst.TEST_NO, lastScore());
+		button(a, R.id.word_unkonw);
+		pick(a, R.id.test_essay_ansList, true);
+		idle(600);
+
+		View result = page(a).getView();
+		assertEquals("失败了~", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+		assertEquals(0f, ((RatingBar) result.findViewById(R.id.rating)).getRating(), 0f);
+
+		result.findViewById(R.id.retest).performClick();
+		idle(100);
+		assertTrue(page(a) instanceof WordTestFragment6);
+		pick(a, R.id.test_essay_ansList, true);
+		idle(600);
+		pick(a, R.id.test_essay_ansList, true);
+		idle(600);
+		result = page(a).getView();
+		assertEquals(3f, ((RatingBar) result.findViewById(R.id.rating)).getRating(), 0f);
+		result.findViewById(R.id.next).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("3", next.getStringExtra("group_num"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void fetchesTopicWhenNoFreshRowAndCachesIt() throws Exception {
+		store(topic("2", 3), 3 * 24 * 3600 * 1000L); // stale: refetched, the row updated
+		TestFragmentActivity a = start("2");
+		Backend.waitFor(() -> page(a) != null);
+		assertEquals(5, TestFragmentActivity.totalWordNum);
+		WordTopic row = TopicDao.getInstance(ctx).findTopicById("1", "2");
+		assertEquals(5, JsonUtils.json2Obj(WordTopic.class, row.getPointDetail()).getWordList().size());
+		assertNull(TopicDao.getInstance(ctx).findTopicById("2", "2"));
+	}
+
+	@Test
+	public void networkFailureUsesStaleRow() throws Exception {
+		JsonObject o = JsonParser.parseString(topic("1", 3, 3)).getAsJsonObject();
+		o.addProperty("n", 99); // the server has no level 99
+		store(o.toString(), 30 * 24 * 3600 * 1000L);
+		TestFragmentActivity a = start("99");
+		Backend.waitFor(() -> page(a) != null);
+		assertEquals(2, TestFragmentActivity.totalWordNum);
+	}
+
+	@Test
+	public void backAsksBeforeLeaving() throws Exception {
+		store(topic("1", 4), 0);
+		TestFragmentActivity a = start("1");
+		a.onBackPressed();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出测试", shadowOf(d).getTitle().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(a.isFinishing());
+		assertEquals(0, TestFragmentActivity.pageProgress);
+	}
+
+	@Test
+	public void reviewScreensShowTheQuestion() throws Exception {
+		List<Word> words = TestFragmentActivity.wordList = JsonUtils.json2Obj(WordTopic.class, topic("1", 1, 3, 4, 6)).getWordList();
+		for (Word w : words) {
+			w.setWordTest(w.getTestList().get(0));
+		}
+		Activity r = review(WordTestActivity1.class, 0);
+		assertEquals(words.get(0).getWordTest().getTitle(), r.findViewById(R.id.visual_word).getTag());
+		assertEquals(4, ((ListView) r.findViewById(R.id.lstview)).getAdapter().getCount());
+		r = review(WordTestActivity3.class, 1);
+		assertEquals("ability", ((TextView) r.findViewById(R.id.word_name)).getText().toString());
+		r = review(WordTestActivity4.class, 2);
+		assertTrue(((TextView) r.findViewById(R.id.sentence_left)).getText().toString().startsWith("Plants  absorb  water"));
+		r = review(WordTestActivity6.class, 3);
+		assertEquals(words.get(3).getWordTest().getTitle(), ((TextView) r.findViewById(R.id.word_name)).getText().toString());
+		assertEquals(4, ((ListView) r.findViewById(R.id.ans_list)).getAdapter().getCount());
+	}
+
+	private Activity review(Class<? extends Activity> screen, int position) {
+		return Robolectric.buildActivity(screen, new Intent(ctx, screen).putExtra("position", position)).setup().get();
+	}
+}
