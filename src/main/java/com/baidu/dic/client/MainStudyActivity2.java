@@ -370,7 +370,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				StudyFragmentActivity.wordProgress = pro;
 				StudyFragmentActivity.wordProgressEnter = pro;
 				
-				if(buttonId == R.id.item_button){
+				if(buttonId == R.id.client_tab_know){
 				for(int i=0; i<data.get(pro).getButton().size(); i++){
 					// Only a button with id 1000010000 and non-empty tips, on a word with
 					// cognize_num at most 4, changes the item text.
@@ -393,7 +393,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 						}
 					}
 				  }
-				}else if(buttonId == R.id.item_content){
+				}else if(buttonId == R.id.client_ready_tab_layout){
 					PageInfoData p = (PageInfoData) gridAdapter.getItem(pro);
 					Intent intent = new Intent(context,WordAllInfoActivity.class);
 					intent.putExtra("wordid", p.getWordid());
@@ -415,11 +415,11 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				int[] mStartLocation = new int[2]; // 一个整型数组，用来存储按钮的在窗口的X、Y坐标  
 				animImgv.getLocationInWindow(mStartLocation);
 				new aq(animImgv).a();
-				if(animImgv.getId() == R.id.btn_label_2 || animImgv.getId() == R.id.btn_label_2_anim){
+				if(animImgv.getId() == R.id.client_tab_untest_know){
 					ImageView iv2 = new ImageView(context);
 					iv2.setImageResource(R.drawable.knownsome);// 设置动画图片  
 					startCircleAnim(AppMainActivity.anim_2,AppMainActivity.btn_label_2,iv2,mStartLocation);  // 开始执行动画  
-				}else if(animImgv.getId() == R.id.item_button){
+				}else if(animImgv.getId() == R.id.client_tab_know){
 					// incr_tab_num needs at least three entries; the progress animation runs only
 					// if any of them is non-zero.
 					int incr_tab = ((PageButton) wordInfo.get(progress).getButton().get(0)).getIncr_tab_num()[0];

@@ -1,0 +1,202 @@
+package com.baidu.dic.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.client.word.study.WordAllInfoActivity;
+import com.baidu.dic.common.util.JsonUtils;
+import com.baidu.dic.common.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** J6 the to-clear list (tab 1) and J7 its help screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainStudyActivity2Test {
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+	private String deviceid;
+	private MainStudyActivity2 screen;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.freshPrefs();
+		deviceid = AppManager.getAppManager().getDeviceid(ctx);
+		App.getInstance().setUser(JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid)));
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
+		AppManager.getAppManager().setSharedPref(ctx, "guid_study", "guid_study");
+		// the tab bar's static views (Robolectric's TabActivity shadow gives AppMainActivity an empty TabHost)
+		AppMainActivity.btn_label_1 = new Button(ctx);
+		AppMainActivity.btn_label_2 = new Button(ctx);
+		AppMainActivity.btn_label_4 = new Button(ctx);
+		AppMainActivity.btn_clear = new TextView(ctx);
+		AppMainActivity.btn_new = new TextView(ctx);
+		AppMainActivity.tv_progress = new TextView(ctx);
+		AppMainActivity.tv_progress_anim = new TextView(ctx);
+		AppMainActivity.anim_2 = new TextView(ctx);
+		AppMainActivity.pb_under = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
+	}
+
+	/** A tap that the app's double-click guard (500 ms; its last time outlives a test) lets through. */
+	private static void click(View v) throws Exception {
+		Field last = Utils.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, -1000000L);
+		v.performClick();
+	}
+
+	/** Opens tab 1 (a fresh load, as the tab bar starts it) and waits for rows rows. */
+	private void open(int rows) throws Exception {
+		MainStudyActivity2.needUpdate = 1;
+		screen = Robolectric.buildActivity(MainStudyActivity2.class).setup().get();
+		list = (ListView) screen.findViewById(R.id.listview);
+		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 20000);
+	}
+
+	private String word(int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.client_word_list_word)).getText().toString();
+	}
+
+	/** Taps a row's button and lets the call, the collapse and the flight to the tab bar finish. */
+	private void tap(int row, int button) throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
+		click(list.getChildAt(row).findViewById(button));
+		Backend.waitFor(() -> pool.getCompletedTaskCount() > done);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 20000);
+	}
+
+	private static void serverMoves(String call, String deviceid, int from, int to) throws Exception {
+		for (int id = from; id <= to; id++) {
+			Backend.post(call, deviceid, "data", "{\"wordid\":" + id + "}");
+		}
+	}
+
+	@Test
+	public void knowAndUnknowClearRowsAndCountOnTabBar() throws Exception {
+		open(20);
+		assertEquals("approach", word(0));
+		assertEquals("71", ((TextView) list.getChildAt(0).findViewById(R.id.client_word_list_know_num)).getText().toString());
+		assertEquals("20", AppMainActivity.btn_label_1.getText().toString());
+
+		tap(0, R.id.client_tab_know);
+		assertEquals(19, MainStudyActivity2.wordInfo.size());
+		assertEquals("19", AppMainActivity.btn_label_1.getText().toString());
+		assertEquals("5%(1/20)", AppMainActivity.tv_progress.getText().toString());
+		assertEquals(5, AppMainActivity.pb_under.getProgress());
+
+		String next = word(0);
+		tap(0, R.id.client_tab_untest_know);
+		assertFalse(next.equals(word(0)));
+		assertEquals("1", AppMainActivity.btn_label_2.getText().toString());
+		assertEquals("1", AppMainActivity.btn_new.getText().toString());
+		assertEquals("18", AppMainActivity.btn_label_1.getText().toString());
+		assertTrue(Backend.post("/page/newword", deviceid, "type", "1").contains("\"title\":\"" + next + "\""));
+
+		// a tap on the word opens its detail
+		click(list.getChildAt(0).findViewById(R.id.client_ready_tab_layout));
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(WordAllInfoActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(MainStudyActivity2.wordInfo.get(0).getWordid(), detail.getStringExtra("wordid"));
+	}
+
+	@Test
+	public void failedButtonCallLeavesRow() throws Exception {
+		open(20);
+		MainStudyActivity2.wordInfo.get(0).getButton().get(0).getClick().setData("{\"wordid\":999999}");
+		tap(0, R.id.client_tab_know);
+		assertEquals(20, MainStudyActivity2.wordInfo.size());
+		assertEquals("approach", word(0));
+		assertEquals("20", AppMainActivity.btn_label_1.getText().toString());
+	}
+
+	@Test
+	public void sortByLetterAndLoadMoreOnScroll() throws Exception {
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
+		open(20);
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Backend.waitFor(() -> MainStudyActivity2.wordInfo.size() == 30);
+
+		screen.findViewById(R.id.filter_left).performClick();
+		((RadioButton) screen.pop.getContentView().findViewById(R.id.orderby_word)).setChecked(true);
+		screen.pop.getContentView().findViewById(R.id.btn_first).performClick();
+		assertEquals("字母优先", ((TextView) screen.findViewById(R.id.filter_left)).getText().toString());
+		Backend.waitFor(() -> MainStudyActivity2.wordInfo.size() == 20);
+		assertEquals("abandon", MainStudyActivity2.wordInfo.get(0).getTitle());
+		assertEquals("ability", MainStudyActivity2.wordInfo.get(1).getTitle());
+	}
+
+	@Test
+	public void milestoneDialogs() throws Exception {
+		serverMoves("/word/know", deviceid, 101, 109);
+		serverMoves("/word/unknow", deviceid, 110, 113);
+		open(7);
+		assertEquals("45%(9/20)", AppMainActivity.tv_progress.getText().toString());
+		tap(0, R.id.client_tab_know);
+		assertEquals("漂亮", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("10个单词"));
+		tap(0, R.id.client_tab_untest_know);
+		assertEquals("温馨提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void lastWordClearedShowsFinishedView() throws Exception {
+		serverMoves("/word/know", deviceid, 101, 119);
+		open(1);
+		tap(0, R.id.client_tab_know);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title_one).getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void helpOpensOnFirstRunOnlyAndCloses() throws Exception {
+		AppManager.getAppManager().setSharedPref(ctx, "guid_study", "");
+		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "2");
+		open(10);
+		Intent help = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MainStudyActivityTest.class.getName(), help.getComponent().getClassName());
+		open(10);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		MainStudyActivityTest helpScreen = Robolectric.buildActivity(MainStudyActivityTest.class, help).setup().get();
+		assertEquals("CET6", ((TextView) helpScreen.findViewById(R.id.sub_title_txt)).getText().toString());
+		helpScreen.findViewById(R.id.title_btn_sure).performClick();
+		assertTrue(helpScreen.isFinishing());
+	}
+}
