@@ -111,9 +111,7 @@ final class SqliteFile {
         ByteArrayOutputStream types = new ByteArrayOutputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (Object v : values) {
-            if (v == null) {
-                types.writeBytes(varint(0));
-            } else if (v instanceof Long) {
+            if (v instanceof Long) {
                 types.writeBytes(varint(6));
                 body.writeBytes(concat(int4((int) ((Long) v >>> 32)), int4((int) (long) (Long) v)));
             } else {
@@ -133,9 +131,6 @@ final class SqliteFile {
         int n = 1;
         for (long t = v >>> 7; t != 0; t >>>= 7) {
             n++;
-        }
-        if (n > 8) {
-            throw new IllegalArgumentException("varint too large");
         }
         byte[] b = new byte[n];
         for (int i = n - 1; i >= 0; i--) {

@@ -11,9 +11,8 @@
  * Test items (TestList) of type 6: title = the Chinese meaning, charter = its POS key,
  * ansList = the word and three others to pick from ({title, right: 1 or 0}).
  * GET: /download/collins.zip (collins.db built from the words), /audio/<word>.wav (a short tone),
- * /pic/<name>.png (a generated card), /app/download (the page that dl_url points to).
- * Settings (system properties): stub.version_int (default 1), stub.version_name, stub.force,
- * stub.update_desc, stub.dl_url, stub.invite_codes (comma list, default "CET46,WORD2014").
+ * /pic/<name>.png (a card with the name), /app/download (the page that dl_url points to).
+ * Settings (system properties): stub.version_int (default 1), stub.force. Invite codes: CET46, WORD2014.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.StubServer -Dexec.args=8080
  */
@@ -45,7 +44,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -68,6 +66,7 @@ public final class StubServer {
     static final int BACK = 1000010002;
     static final int CHAPTER_SIZE = 5;
     static final String[] TABS = {"消词", "生词", "熟词"};
+    static final List<String> INVITE_CODES = List.of("CET46", "WORD2014");
 
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -90,7 +89,7 @@ public final class StubServer {
             try {
                 handle(ex);
             } catch (Exception e) {
-                send(ex, 500, m("error", String.valueOf(e), "err_code", "500"));
+                send(ex, fail(500, String.valueOf(e)));
             } finally {
                 ex.close();
             }
@@ -105,10 +104,6 @@ public final class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) throws Exception {
@@ -153,7 +148,7 @@ public final class StubServer {
 
     /** finalRes of SENT_TOPIC_INFO (the client's ResultResponse), as far as it is read here. */
     static final class ResultIn {
-        int topicNum, last_time, chapterRating;
+        int last_time, chapterRating;
         List<ResultItem> resList;
     }
 
@@ -170,7 +165,6 @@ public final class StubServer {
         final Map<Integer, Integer> prevRank = new HashMap<>();
         final List<Map<String, Object>> feeds = new ArrayList<>();
         final Set<Long> minutes = new HashSet<>();
-        final List<String> events = new ArrayList<>();
     }
 
     /** tab: 1 to-clear, 2 new, 3 known. */
@@ -209,10 +203,6 @@ public final class StubServer {
             get(ex, path, base);
             return;
         }
-        if (!"POST".equals(ex.getRequestMethod())) {
-            send(ex, 405, m("error", "POST only", "err_code", "405"));
-            return;
-        }
         Map<String, String> p = new HashMap<>();
         for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
@@ -221,17 +211,12 @@ public final class StubServer {
             }
         }
         if (!sign(p).equals(p.get("sign"))) {
-            send(ex, 403, m("error", "bad sign", "err_code", "403"));
-            return;
-        }
-        String deviceid = p.getOrDefault("deviceid", "");
-        if (deviceid.isEmpty()) {
-            send(ex, 400, m("error", "no deviceid", "err_code", "400"));
+            send(ex, fail(403, "bad sign"));
             return;
         }
         Reply r;
         synchronized (this) {
-            Device d = devices.computeIfAbsent(deviceid, k -> {
+            Device d = devices.computeIfAbsent(p.getOrDefault("deviceid", ""), k -> {
                 Device n = new Device();
                 n.uid = String.valueOf(nextUid++);
                 return n;
@@ -239,7 +224,7 @@ public final class StubServer {
             d.minutes.add(now() / 60);
             r = route(path, d, p, base);
         }
-        send(ex, r.status, r.body);
+        send(ex, r);
     }
 
     /** The contract's sign: MD5 of k1=v1&k2=v2 over every field but sign, keys ascending. */
@@ -270,11 +255,8 @@ public final class StubServer {
                 d.puid = given(p.get("puid"));
                 d.pchannelid = given(p.get("pchannelid"));
                 return ok(sucess());
-            case "/user/invite": {
-                String code = p.getOrDefault("code", "").trim();
-                List<String> codes = Arrays.asList(System.getProperty("stub.invite_codes", "CET46,WORD2014").split("\\s*,\\s*"));
-                return ok(m("state", !code.isEmpty() && codes.contains(code) ? 1 : 0));
-            }
+            case "/user/invite":
+                return ok(m("state", INVITE_CODES.contains(p.getOrDefault("code", "").trim()) ? 1 : 0));
             case "/user/school": {
                 String id = p.getOrDefault("schoolid", "").trim();
                 if (id.isEmpty()) {
@@ -286,11 +268,11 @@ public final class StubServer {
             case "/app/update":
                 return ok(update(p, base));
             case "/page/clear":
-                return ok(page(d, p, 1));
+                return ok(page(d, p, 1, base));
             case "/page/newword":
-                return ok(page(d, p, 2));
+                return ok(page(d, p, 2, base));
             case "/page/knowword":
-                return ok(page(d, p, 3));
+                return ok(page(d, p, 3, base));
             case "/word/know":
                 return click(d, p, 3);
             case "/word/unknow":
@@ -307,39 +289,28 @@ public final class StubServer {
             }
             case "/topic/chapters":
                 return ok(chapters(d, bank(p, d)));
-            case "/topic/info": {
-                int bank = bank(p, d), n = num(p.get("n"), 0);
+            case "/topic/info":
+            case "/topic/barrier":
+            case "/topic/result": {
+                int bank = bank(p, d), n = num(p.get(path.equals("/topic/result") ? "topicNum" : "n"), 0);
                 List<Word> ws = chapter(bank, n);
                 if (ws == null) {
                     return fail(404, "没有这一关");
                 }
-                Level l = level(d, bank, n);
-                return ok(m("n", n, "type", "" + bank, "testRight", "" + l.rightNum,
-                        "testWrong", "" + (l.testNum - l.rightNum), "wordList", topicWords(d, ws, base)));
+                if (path.equals("/topic/result")) {
+                    return result(d, bank, n, p.get("finalRes"));
+                }
+                return ok(path.equals("/topic/barrier") ? checkPoint(d, bank, n)
+                        : topic(d, n, bank, level(d, bank, n), ws, base));
             }
-            case "/topic/result":
-                return result(d, p);
             case "/topic/words":
                 return ok(learned(d, p.getOrDefault("charterids", "")));
-            case "/topic/barrier": {
-                int bank = bank(p, d), n = num(p.get("n"), 0);
-                if (chapter(bank, n) == null) {
-                    return fail(404, "没有这一关");
-                }
-                Map<String, Object> cp = checkPoint(d, bank, n);
-                cp.put("step", step(d, bank));
-                return ok(cp);
-            }
             case "/feedback/send":
                 return feedback(d, p.getOrDefault("content", "").trim());
             case "/feedback/list": {
                 d.unreadReplies = 0;
                 List<Object> list = new ArrayList<>(d.feeds);
                 Collections.reverse(list);
-                int page = num(p.get("page"), 0);
-                if (page >= 1) {
-                    list = list.subList(Math.min((page - 1) * 20, list.size()), Math.min(page * 20, list.size()));
-                }
                 return ok(m("feedlist", list));
             }
             case "/score/rank":
@@ -347,41 +318,35 @@ public final class StubServer {
             case "/score/tip":
                 return ok(scoreTip(d));
             case "/event/learn":
-                d.events.add(p.getOrDefault("data", ""));
-                return ok(m("sucess", "1", "count", d.events.size()));
-            case "/pair/add": {
-                Device f = byUid(p.get("fuid"));
-                if (f == null || f == d) {
-                    return fail(404, "没有这个用户");
-                }
-                link(d, f, num(p.get("type"), 0), 0);
                 return ok(sucess());
-            }
+            case "/pair/add":
             case "/pair/accept": {
-                Device f = byUid(p.get("fuid"));
-                if (f == null || f == d) {
+                Device f = fuid(d, p);
+                if (f == null) {
                     return fail(404, "没有这个用户");
                 }
-                if ("1".equals(p.get("status")) && !f.uid.equals(d.friend)) {
+                if (path.equals("/pair/add")) {
+                    link(d, f, num(p.get("type"), 0), 0);
+                } else if ("1".equals(p.get("status")) && !f.uid.equals(d.friend)) {
                     link(d, f, 0, 0);
                 } else if ("2".equals(p.get("status")) && f.uid.equals(d.friend)) {
                     unlink(d);
                 }
                 return ok(sucess());
             }
-            case "/pair/info": {
-                Device f = byUid(d.friend);
-                return ok(f == null ? m("state", 0, "data", m("type", 0))
-                        : m("state", 1, "data", m("type", d.friendType, "fuid", f.uid)));
-            }
-            case "/pair/sumup": {
-                Device f = byUid(d.friend);
-                return f == null ? fail(404, "还没有配对") : ok(sumUp(d, f));
-            }
+            case "/pair/info":
+            case "/pair/sumup":
             case "/pair/kick": {
                 Device f = byUid(d.friend);
+                if (path.equals("/pair/info")) {
+                    return ok(f == null ? m("state", 0, "data", m("type", 0))
+                            : m("state", 1, "data", m("type", d.friendType, "fuid", f.uid)));
+                }
                 if (f == null) {
                     return fail(404, "还没有配对");
+                }
+                if (path.equals("/pair/sumup")) {
+                    return ok(sumUp(d, f));
                 }
                 f.kicks++;
                 return ok(sucess());
@@ -401,22 +366,21 @@ public final class StubServer {
             }
             sendBytes(ex, "application/zip", out.toByteArray());
         } else if (path.startsWith("/audio/") && path.endsWith(".wav") && path.length() > 11) {
-            sendBytes(ex, "audio/wav", wav(path.substring(7, path.length() - 4)));
+            sendBytes(ex, "audio/wav", wav());
         } else if (path.startsWith("/pic/") && path.endsWith(".png") && path.length() > 9) {
             sendBytes(ex, "image/png", png(path.substring(5, path.length() - 4)));
         } else if (path.equals("/app/download")) {
-            String name = versionName(Integer.getInteger("stub.version_int", 1));
-            sendBytes(ex, "text/html; charset=UTF-8", ("<html><body><p>版本 " + name
-                    + "：本机替身服务不提供安装包。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            sendBytes(ex, "text/html; charset=UTF-8",
+                    "<html><body><p>本机替身服务不提供安装包。</p></body></html>".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 404, m("error", "no such file: " + path, "err_code", "404"));
+            send(ex, fail(404, "no such file: " + path));
         }
     }
 
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] b = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+    private void send(HttpExchange ex, Reply r) throws IOException {
+        byte[] b = gson.toJson(r.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(status, b.length);
+        ex.sendResponseHeaders(r.status, b.length);
         ex.getResponseBody().write(b);
     }
 
@@ -458,7 +422,7 @@ public final class StubServer {
         return c;
     }
 
-    private Map<String, Object> page(Device d, Map<String, String> p, int tab) {
+    private Map<String, Object> page(Device d, Map<String, String> p, int tab, String base) {
         int bank = bank(p, d);
         d.selected = "" + bank;
         int size = Math.max(1, num(p.get("size"), 20));
@@ -471,7 +435,7 @@ public final class StubServer {
         int pageTotal = Math.max(1, (list.size() + size - 1) / size);
         List<Object> data = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(page * size, list.size()); i++) {
-            data.add(item(d, list.get(i)));
+            data.add(item(d, list.get(i), base));
         }
         int[] c = counts(d, bank);
         List<Object> tabs = new ArrayList<>();
@@ -486,16 +450,12 @@ public final class StubServer {
                 "tabs", tabs, "data", data);
     }
 
-    private Map<String, Object> item(Device d, Word w) {
+    private Map<String, Object> item(Device d, Word w, String base) {
         WordState s = st(d, w);
-        List<Object> ch = new ArrayList<>();
-        for (Charter c : w.charters) {
-            ch.add(m("charter", c.charter, "chinese", c.chinese, "phonetic", c.phonetic));
-        }
         // is_back: known within the last hour and already sent back to the to-clear list.
         return m("wordid", "" + w.wordid, "title", w.word, "num", "" + w.frequency, "cognize_num", s.cognize,
                 "is_back", s.tab == 1 && s.knownAt > 0 && now() - s.knownAt < 3600 ? 1 : 0, "tpl", 1,
-                "charters", ch, "button", buttons(s.tab, w.wordid));
+                "charters", charters(w, base), "button", buttons(s.tab, w.wordid));
     }
 
     /** The buttons of a word on its tab; the first is also SingleWordDetail.button. */
@@ -546,14 +506,18 @@ public final class StubServer {
                 "pictures", pics, "sequence", "" + (i + 1), "charterid", "" + (w.wordid * 10 + i));
     }
 
-    /** SingleWordDetail. */
-    private Map<String, Object> detail(Device d, Word w, String base) {
+    private List<Object> charters(Word w, String base) {
         List<Object> ch = new ArrayList<>();
         for (int i = 0; i < w.charters.size(); i++) {
             ch.add(charter(w, i, base));
         }
+        return ch;
+    }
+
+    /** SingleWordDetail. */
+    private Map<String, Object> detail(Device d, Word w, String base) {
         return m("wordid", "" + w.wordid, "word", w.word, "type", "" + (w.level == 4 ? 1 : 2), "frequency", w.frequency,
-                "important", w.important, "etyma", w.etyma, "etyma_desc", w.etyma_desc, "charters", ch,
+                "important", w.important, "etyma", w.etyma, "etyma_desc", w.etyma_desc, "charters", charters(w, base),
                 "sentence", w.sentences, "button", buttons(st(d, w).tab, w.wordid).get(0));
     }
 
@@ -571,17 +535,6 @@ public final class StubServer {
 
     private static Level level(Device d, int bank, int n) {
         return d.levels.computeIfAbsent(bank + ":" + n, k -> new Level());
-    }
-
-    /** The first chapter without stars (the last one when all have stars). */
-    private int step(Device d, int bank) {
-        int n = chapterNum(bank);
-        for (int i = 1; i <= n; i++) {
-            if (level(d, bank, i).rating == 0) {
-                return i;
-            }
-        }
-        return n;
     }
 
     private Map<String, Object> checkPoint(Device d, int bank, int n) {
@@ -603,11 +556,11 @@ public final class StubServer {
             info.put("" + n, checkPoint(d, bank, n));
         }
         return m("err_code", "", "error", "", "chapterNum", chapterNum(bank), "chapterAllInfo", "" + bankScore(d, bank),
-                "type", "" + bank, "step", step(d, bank), "score_rank", rank(d, bank), "chapterInfo", info);
+                "type", "" + bank, "score_rank", rank(d, bank), "chapterInfo", info);
     }
 
-    /** WordTopic.wordList: Word with charters keyed by POS and its test items. */
-    private List<Object> topicWords(Device d, List<Word> ws, String base) {
+    /** WordTopic: wordList holds Word with charters keyed by POS and its test items; l is null in a PK round. */
+    private Map<String, Object> topic(Device d, int n, int bank, Level l, List<Word> ws, String base) {
         List<Object> out = new ArrayList<>();
         for (Word w : ws) {
             Map<String, Object> chs = new LinkedHashMap<>();
@@ -623,22 +576,19 @@ public final class StubServer {
                     "frequency", w.frequency, "important", w.important, "similar", w.charters.get(0).synonyms,
                     "etyma", w.etyma, "etymaDesc", w.etyma_desc, "wordDetail", "", "charters", chs, "testList", tests));
         }
-        return out;
+        return m("n", n, "type", "" + bank, "testRight", l == null ? "" : "" + l.rightNum,
+                "testWrong", l == null ? "" : "" + (l.testNum - l.rightNum), "wordList", out);
     }
 
-    private Reply result(Device d, Map<String, String> p) {
+    private Reply result(Device d, int bank, int n, String finalRes) {
         ResultIn r;
         try {
-            r = gson.fromJson(p.get("finalRes"), ResultIn.class);
+            r = gson.fromJson(finalRes, ResultIn.class);
         } catch (RuntimeException e) {
             r = null;
         }
         if (r == null || r.resList == null) {
             return fail(400, "finalRes 无效");
-        }
-        int bank = bank(p, d), n = num(p.get("topicNum"), r.topicNum);
-        if (chapter(bank, n) == null) {
-            return fail(404, "没有这一关");
         }
         d.prevRank.put(bank, rankOf(d, bank));
         Level l = level(d, bank, n);
@@ -653,7 +603,7 @@ public final class StubServer {
         l.lastTime = r.last_time > 0 ? r.last_time : (int) now();
         // Time from the first answer to the hand-in.
         l.costTime = first == Integer.MAX_VALUE ? 0 : Math.max(0, l.lastTime - first);
-        return ok(m("sucess", "1", "step", step(d, bank), "score", l.score(), "rank", rankOf(d, bank)));
+        return ok(sucess());
     }
 
     /** A bank's score: the sum of its chapters' right-answer percentages. */
@@ -665,21 +615,22 @@ public final class StubServer {
         return s;
     }
 
-    /** 1 + devices with a higher score; 0 while the device has no score. */
     private int rankOf(Device d, int bank) {
-        int mine = bankScore(d, bank), higher = 0;
-        for (Device o : devices.values()) {
-            higher += bankScore(o, bank) > mine ? 1 : 0;
-        }
-        return mine > 0 ? higher + 1 : 0;
+        return (int) rank(d, bank).get("rank");
     }
 
-    /** Rank; rank_change against the rank before the device's last sent result. */
+    /**
+     * Rank: 1 + devices with a higher score, 0 while the device has no score; rank_change against
+     * the rank before the device's last sent result.
+     */
     private Map<String, Object> rank(Device d, int bank) {
-        int mine = bankScore(d, bank), lower = 0, rank = rankOf(d, bank), prev = d.prevRank.getOrDefault(bank, 0);
+        int mine = bankScore(d, bank), higher = 0, lower = 0, prev = d.prevRank.getOrDefault(bank, 0);
         for (Device o : devices.values()) {
-            lower += bankScore(o, bank) < mine ? 1 : 0;
+            int s = bankScore(o, bank);
+            higher += s > mine ? 1 : 0;
+            lower += s < mine ? 1 : 0;
         }
+        int rank = mine > 0 ? higher + 1 : 0;
         return m("rank", rank, "rank_change", prev > 0 && rank > 0 ? prev - rank : 0,
                 "percent_change", devices.size() > 1 ? 100f * lower / (devices.size() - 1) : 0f,
                 "schoolid", -1, "schoolname", "全国", "score", mine);
@@ -692,8 +643,7 @@ public final class StubServer {
             int[] c = counts(d, bank);
             int r = rankOf(d, bank);
             tips.add(new String[]{name, "待消 " + c[0] + "，生词 " + c[1] + "，熟词 " + c[2]});
-            tips.add(new String[]{name + " 排名", r == 0 ? "暂无排名" : "第 " + r + " 名，积分 " + bankScore(d, bank)
-                    + "，下一关 " + step(d, bank)});
+            tips.add(new String[]{name + " 排名", r == 0 ? "暂无排名" : "第 " + r + " 名，积分 " + bankScore(d, bank)});
         }
         return m("tisp", tips);
     }
@@ -797,11 +747,17 @@ public final class StubServer {
         return null;
     }
 
-    private Reply pk(String path, Device d, Map<String, String> p, String base) {
+    /** The device that the field fuid names, other than d itself. */
+    private Device fuid(Device d, Map<String, String> p) {
         Device f = byUid(p.get("fuid"));
+        return f == d ? null : f;
+    }
+
+    private Reply pk(String path, Device d, Map<String, String> p, String base) {
+        Device f = fuid(d, p);
         switch (path) {
             case "/pk/search":
-                return ok(f == null || f == d ? m("error", "没找到这个ID", "refresh", 0, "data", List.of())
+                return ok(f == null ? m("error", "没找到这个ID", "refresh", 0, "data", List.of())
                         : m("refresh", 0, "data", List.of(pkItem(f))));
             case "/pk/shake": {
                 long nowMs = System.currentTimeMillis();
@@ -815,7 +771,7 @@ public final class StubServer {
                 return ok(m("refresh", found.isEmpty() ? 1 : 0, "data", found));
             }
             case "/pk/send": {
-                if (f == null || f == d) {
+                if (f == null) {
                     return fail(404, "没找到这个ID");
                 }
                 Challenge c = new Challenge();
@@ -871,7 +827,7 @@ public final class StubServer {
                     return fail(404, "没有这局挑战");
                 }
                 List<Word> ws = c.wordids.stream().map(byId::get).collect(Collectors.toList());
-                return ok(m("n", c.tid, "type", "" + c.bank, "testRight", "", "testWrong", "", "wordList", topicWords(d, ws, base)));
+                return ok(topic(d, c.tid, c.bank, null, ws, base));
             }
             default:
                 return fail(404, "no such path: " + path);
@@ -881,17 +837,11 @@ public final class StubServer {
     /** AppInfo from the settings; dl_url only when the setting is newer than the client's version. */
     private Map<String, Object> update(Map<String, String> p, String base) {
         int latest = Integer.getInteger("stub.version_int", 1);
-        String name = versionName(latest);
+        String name = "1." + Math.max(0, latest - 1);
         boolean newer = latest > num(p.get("version"), 0);
         return m("version_int", latest, "version", name, "force", newer ? Integer.getInteger("stub.force", 0) : 0,
-                "desc", newer ? System.getProperty("stub.update_desc", "新版本 " + name) : "",
-                "dl_url", newer ? System.getProperty("stub.dl_url", base + "/app/download") : "",
+                "desc", newer ? "新版本 " + name : "", "dl_url", newer ? base + "/app/download" : "",
                 "aboutus", "单词学习客户端");
-    }
-
-    /** stub.version_name, or "1.0" for version 1, "1.1" for 2 and so on. */
-    private static String versionName(int versionInt) {
-        return System.getProperty("stub.version_name", "1." + Math.max(0, versionInt - 1));
     }
 
     // ---- files ----
@@ -915,40 +865,31 @@ public final class StubServer {
         return SqliteFile.table("WORD_DETAIL", new String[]{"word", "detail"}, rows);
     }
 
-    /** 0.4 s of 16-bit mono PCM at 8 kHz, a tone whose pitch follows the word. */
-    static byte[] wav(String word) {
+    /** 0.4 s of 16-bit mono PCM at 8 kHz, a 440 Hz tone. */
+    static byte[] wav() {
         int rate = 8000, n = rate * 2 / 5;
-        double f = 330 + Math.floorMod(word.hashCode(), 440);
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate)
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * n);
         for (int i = 0; i < n; i++) {
-            double fade = Math.min(1, Math.min(i, n - i) / 400.0);
-            b.putShort((short) (Math.sin(2 * Math.PI * f * i / rate) * 8000 * fade));
+            b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000));
         }
         return b.array();
     }
 
-    /** A 200x150 card: colours and circles drawn from the name, and the name when a font is there. */
+    /** A 200x150 card: a flat fill, and the name when a font is there. */
     static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        int h = name.hashCode();
-        g.setColor(Color.getHSBColor(Math.floorMod(h, 360) / 360f, 0.3f, 0.95f));
+        g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.3f, 0.95f));
         g.fillRect(0, 0, 200, 150);
-        g.setColor(Color.getHSBColor(Math.floorMod(h >> 9, 360) / 360f, 0.6f, 0.75f));
-        Random r = new Random(h);
-        for (int i = 0; i < 4; i++) {
-            int s = 20 + r.nextInt(50);
-            g.fillOval(r.nextInt(200 - s), r.nextInt(110 - s), s, s);
-        }
         try {
             g.setColor(Color.DARK_GRAY);
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
             g.drawString(name, 12, 140);
         } catch (Throwable noFont) {
-            // a headless JDK without fonts: the card keeps its shapes only
+            // a headless JDK without fonts: the card keeps its fill only
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

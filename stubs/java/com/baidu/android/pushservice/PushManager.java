@@ -5,8 +5,9 @@ package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.baidu.android.common.util.DeviceId;
 
 import java.util.UUID;
 
@@ -50,13 +51,9 @@ public class PushManager {
     /** Error code of a bind without an api key. */
     public static final int ERROR_NO_API_KEY = 10001;
 
-    private static final String PREFS = "pushservice";
-    private static final String KEY_INSTALL_ID = "install_id";
-
     /**
      * Binds this install to push: sends ACTION_RECEIVE (method bind) to the app's own package.
-     * The user and channel ids come from an id made once per install and kept in
-     * SharedPreferences, so every bind gives the same ones. Without an api key the bind fails
+     * The user and channel ids come from the device id, so every bind gives the same ones. Without an api key the bind fails
      * and the ids are null.
      *
      * @param loginType 0 = bind with an api key
@@ -70,7 +67,7 @@ public class PushManager {
         if (TextUtils.isEmpty(apiKey)) {
             intent.putExtra(EXTRA_ERROR_CODE, ERROR_NO_API_KEY);
         } else {
-            UUID id = installId(context);
+            UUID id = UUID.nameUUIDFromBytes(DeviceId.getDeviceID(context).getBytes());
             intent.putExtra(EXTRA_ERROR_CODE, 0);
             // The api key names the app to the push service.
             intent.putExtra(EXTRA_APP_ID, apiKey);
@@ -78,15 +75,5 @@ public class PushManager {
             intent.putExtra(EXTRA_CHANNEL_ID, Long.toString(id.getLeastSignificantBits() >>> 1));
         }
         context.sendBroadcast(intent);
-    }
-
-    private static UUID installId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_INSTALL_ID, null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_INSTALL_ID, id).commit();
-        }
-        return UUID.fromString(id);
     }
 }

@@ -18,16 +18,8 @@ public class BaseModel implements Serializable {
 		return error;
 	}
 
-	public void setError(String error) {
-		this.error = error;
-	}
-
 	public String getErr_code() {
 		return err_code;
-	}
-
-	public void setErr_code(String err_code) {
-		this.err_code = err_code;
 	}
 
 	public String getCreateTime() {

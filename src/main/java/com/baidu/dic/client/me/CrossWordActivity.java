@@ -52,6 +52,8 @@ public class CrossWordActivity extends BaseActivity implements MyKeyClickListene
 	private CellAdapter adapter;
 	private Handler handler = new Handler();
 	private Random random = new Random();
+	/** word.db 中可拼的单词 */
+	private List<String> candidates;
 
 	/** 当前单词 */
 	private String word;
@@ -141,16 +143,21 @@ public class CrossWordActivity extends BaseActivity implements MyKeyClickListene
 	 * 从word.db随机取一个2到14个字母的单词及其释义，成功时设置word和释义文字
 	 */
 	private boolean pickWord() {
-		// 空前缀取全部单词，打乱后取第一个有释义的
-		List<String> candidates = new ArrayList<String>();
-		for (WordSearch ws : wordService.findWordListDistinct("", false)) {
-			String w = ws.getWord();
-			if (w != null && w.matches("[a-z]{2," + MAX_LEN + "}") && !w.equals(word)) {
-				candidates.add(w);
+		// 空前缀取全部单词（只取一次），打乱后取第一个有释义的
+		if (candidates == null) {
+			candidates = new ArrayList<String>();
+			for (WordSearch ws : wordService.findWordListDistinct("", false)) {
+				String w = ws.getWord();
+				if (w != null && w.matches("[a-z]{2," + MAX_LEN + "}")) {
+					candidates.add(w);
+				}
 			}
 		}
 		Collections.shuffle(candidates, random);
 		for (String w : candidates) {
+			if (w.equals(word)) {
+				continue;
+			}
 			// 释义：每个词性一行
 			StringBuilder sb = new StringBuilder();
 			for (WordSearch ws : wordService.findWordList(w)) {

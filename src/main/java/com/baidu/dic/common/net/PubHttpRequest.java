@@ -8,9 +8,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
@@ -31,12 +29,9 @@ public class PubHttpRequest {
 
 	private static final int TIMEOUT = 15000;
 
-	private Context context;
-
 	private PubURL galurl;
 
 	public PubHttpRequest(Context context) {
-		this.context = context;
 	}
 
 	public void setGalurl(PubURL galurl) {
@@ -44,30 +39,21 @@ public class PubHttpRequest {
 	}
 
 	/**
-	 * @param isPost true 时 POST 表单，否则 GET
-	 * @param withData 是否发送 postData
+	 * 把 postData 作为表单 POST 到 url（调用方总是传 true, true）
 	 */
 	public HttpResponse requestHttp(boolean isPost, boolean withData) throws IOException {
-		HttpUriRequest request;
-		if (isPost) {
-			HttpPost post = new HttpPost(galurl.getUrl());
-			if (withData && galurl.getPostData() != null) {
-				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-				for (Map.Entry<String, String> e : galurl.getPostData().entrySet()) {
-					pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
-				}
-				post.setEntity(new UrlEncodedFormEntity(pairs, Cst.CHARSET));
-			}
-			request = post;
-		} else {
-			request = new HttpGet(galurl.getUrl());
+		HttpPost post = new HttpPost(galurl.getUrl());
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		for (Map.Entry<String, String> e : galurl.getPostData().entrySet()) {
+			pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
-		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
+		post.setEntity(new UrlEncodedFormEntity(pairs, Cst.CHARSET));
 		// 只注册 http：Android 自带的旧 org.apache.http.conn.ssl 与 httpclient 4.5 的 SSL 工厂不兼容
 		BasicHttpClientConnectionManager manager = new BasicHttpClientConnectionManager(RegistryBuilder
 				.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build());
+		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
 		return HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config).build()
-				.execute(request);
+				.execute(post);
 	}
 
 	public InputStream getISFromRespone(HttpResponse response) throws IOException {

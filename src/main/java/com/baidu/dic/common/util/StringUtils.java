@@ -21,14 +21,11 @@ public class StringUtils {
 	}
 
 	/**
-	 * 签名：除 sign 外的参数按 key 升序拼成 k1=v1&k2=v2，取 UTF-8 的 MD5（小写十六进制）
+	 * 签名：sortMapByKey 排好的参数拼成 k1=v1&k2=v2，取 UTF-8 的 MD5（小写十六进制）
 	 */
 	public static String sign(Map<String, String> map) {
 		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : new TreeMap<String, String>(map).entrySet()) {
-			if ("sign".equals(e.getKey())) {
-				continue;
-			}
+		for (Map.Entry<String, String> e : map.entrySet()) {
 			if (sb.length() > 0) {
 				sb.append('&');
 			}

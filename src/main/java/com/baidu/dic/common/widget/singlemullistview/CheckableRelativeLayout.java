@@ -15,23 +15,13 @@ import java.util.List;
  */
 public class CheckableRelativeLayout extends RelativeLayout implements Checkable {
 
-	private static final int[] CHECKED_STATE_SET = { android.R.attr.state_checked };
-
 	private boolean isChecked;
 
 	/** 布局中的Checkable子控件 */
 	private List<Checkable> checkableViews = new ArrayList<Checkable>();
 
-	public CheckableRelativeLayout(Context context) {
-		super(context);
-	}
-
 	public CheckableRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CheckableRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -68,20 +58,10 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
 		for (Checkable c : checkableViews) {
 			c.setChecked(checked);
 		}
-		refreshDrawableState();
 	}
 
 	@Override
 	public void toggle() {
 		setChecked(!isChecked);
-	}
-
-	@Override
-	protected int[] onCreateDrawableState(int extraSpace) {
-		final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-		if (isChecked()) {
-			mergeDrawableStates(drawableState, CHECKED_STATE_SET);
-		}
-		return drawableState;
 	}
 }
