@@ -17,9 +17,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.baidu.dic.client.user.model.User;
-import com.baidu.dic.common.util.JsonUtils;
-
 import com.baidu.dic.client.me.WordInqueryActivity;
 
 import java.util.ArrayList;
@@ -80,7 +77,7 @@ public class AppMainActivityTest {
 		Backend.freshPrefs();
 		tabContents.clear();
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser(JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid)));
+		App.getInstance().setUser(Backend.register(deviceid));
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 	}
 
@@ -149,10 +146,6 @@ public class AppMainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	private String friend() throws Exception {
-		return JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid + "-friend")).getUid();
-	}
-
 	/** Stores a pair request from fuid as the push receiver does and answers it with the given dialog button. */
 	private void answerPair(String fuid, int button) throws Exception {
 		AppManager.getAppManager().setSharedPref(ctx, "push_info",
@@ -165,14 +158,14 @@ public class AppMainActivityTest {
 
 	@Test
 	public void pairRequestAgreeLinksDevices() throws Exception {
-		String fuid = friend();
+		String fuid = Backend.register(deviceid + "-friend").getUid();
 		answerPair(fuid, DialogInterface.BUTTON_POSITIVE);
 		Backend.waitFor(() -> Backend.post("/pair/info", deviceid).contains("\"fuid\":\"" + fuid + "\""));
 	}
 
 	@Test
 	public void pairRequestRefuseUnlinks() throws Exception {
-		String fuid = friend();
+		String fuid = Backend.register(deviceid + "-friend").getUid();
 		Backend.post("/pair/add", deviceid, "fuid", fuid, "type", "1");
 		answerPair(fuid, DialogInterface.BUTTON_NEGATIVE);
 		Backend.waitFor(() -> Backend.post("/pair/info", deviceid).contains("\"state\":0"));

@@ -2,9 +2,19 @@ package com.baidu.dic.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.common.util.JsonUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StubServer;
 
@@ -34,6 +44,47 @@ public class Backend {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** Waits until no request runs (AsyncTask's serial queue idle, its pool quiet) and their onPostExecute, and any request those start, ran. */
+	public static void waitForRequests() throws Exception {
+		do {
+			waitFor(Backend::quiet);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!quiet());
+	}
+
+	private static boolean quiet() throws Exception {
+		java.lang.reflect.Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+		active.setAccessible(true);
+		synchronized (AsyncTask.SERIAL_EXECUTOR) {
+			if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+				return false;
+			}
+		}
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+	}
+
+	/** The stand-in's new user for deviceid, as /user/register answers it. */
+	public static User register(String deviceid) throws Exception {
+		return JsonUtils.json2Obj(User.class, post("/user/register", deviceid));
+	}
+
+	/** Fresh views for AppMainActivity's static tab bar, which the tab screens write (Robolectric gives it no TabHost). */
+	public static void tabBar() {
+		android.content.Context ctx = RuntimeEnvironment.getApplication();
+		AppMainActivity.btn_label_1 = new Button(ctx);
+		AppMainActivity.btn_label_2 = new Button(ctx);
+		AppMainActivity.btn_label_4 = new Button(ctx);
+		AppMainActivity.new_msg = new Button(ctx);
+		AppMainActivity.btn_clear = new TextView(ctx);
+		AppMainActivity.btn_new = new TextView(ctx);
+		AppMainActivity.icon2 = new TextView(ctx);
+		AppMainActivity.tv_progress = new TextView(ctx);
+		AppMainActivity.tv_progress_anim = new TextView(ctx);
+		AppMainActivity.anim_2 = new TextView(ctx);
+		AppMainActivity.pb_under = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
 	}
 
 	/** Drops AppManager's cached prefs handle (statics outlive a test under Robolectric), so this test's fresh prefs are read. */

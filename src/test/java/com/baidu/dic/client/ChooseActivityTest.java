@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.baidu.dic.client.user.model.User;
-import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class ChooseActivityTest {
 	@Test
 	public void showsTotalsAndStoresCet6() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		User user = JsonUtils.json2Obj(User.class, Backend.post("/user/register", AppManager.getAppManager().getDeviceid(ctx)));
+		User user = Backend.register(AppManager.getAppManager().getDeviceid(ctx));
 		int[] cet4 = user.getCet4_stat_num();
 		user.setCet6_stat_num(new int[] { 5, 6 }); // not three values: the layout text stays
 		App.getInstance().setUser(user);

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.dic.client.me.AboutActivity;
@@ -43,12 +41,7 @@ public class MainMeActivityTest {
 		ctx = RuntimeEnvironment.getApplication();
 		me = AppManager.getAppManager().getDeviceid(ctx);
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
-		// the tab bar's static views that the Me tab writes to (AppMainActivity itself cannot be
-		// built here: Robolectric's TabActivity shadow hands it an empty TabHost)
-		AppMainActivity.btn_label_4 = new Button(ctx);
-		AppMainActivity.new_msg = new Button(ctx);
-		AppMainActivity.btn_clear = AppMainActivity.btn_new = AppMainActivity.icon2 = AppMainActivity.tv_progress = new TextView(ctx);
-		AppMainActivity.pb_under = new ProgressBar(ctx);
+		Backend.tabBar();
 	}
 
 	private MainMeActivity start() throws Exception {
@@ -102,29 +95,27 @@ public class MainMeActivityTest {
 		assertEquals(View.VISIBLE, AppMainActivity.new_msg.getVisibility());
 	}
 
-	private String opened(MainMeActivity a, int row) throws Exception {
+	private Intent opened(MainMeActivity a, int row) throws Exception {
 		a.findViewById(row).performClick();
 		Intent[] next = new Intent[1];
 		Backend.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return next[0].getComponent().getClassName();
+		return next[0];
 	}
 
 	@Test
 	public void rowsOpenTheirScreensAndFriendRowFollowsPairing() throws Exception {
 		MainMeActivity a = start();
-		assertEquals(FeedBackActivity.class.getName(), opened(a, R.id.rl_feed));
-		assertEquals(KnowWordActivity.class.getName(), opened(a, R.id.rl_shuci));
-		assertEquals(CrossWordActivity.class.getName(), opened(a, R.id.rl_danciyouxi));
-		assertEquals(AboutActivity.class.getName(), opened(a, R.id.tv_about));
-		assertEquals(FriendTogetherActivity.class.getName(), opened(a, R.id.rl_friend));
+		Class<?>[] screens = { FeedBackActivity.class, KnowWordActivity.class, CrossWordActivity.class, AboutActivity.class,
+				FriendTogetherActivity.class };
+		int[] rows = { R.id.rl_feed, R.id.rl_shuci, R.id.rl_danciyouxi, R.id.tv_about, R.id.rl_friend };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(screens[i].getName(), opened(a, rows[i]).getComponent().getClassName());
+		}
 
-		String friend = Backend.post("/user/register", me + "-friend").replaceAll("(?s).*\"uid\":\"(\\d+)\".*", "$1");
-		Backend.post("/pair/add", me, "fuid", friend, "type", "2");
-		a.findViewById(R.id.rl_friend).performClick();
-		Intent[] next = new Intent[1];
-		Backend.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals(FriendDetailActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(2, next[0].getIntExtra("sex", 0));
+		Backend.post("/pair/add", me, "fuid", Backend.register(me + "-friend").getUid(), "type", "2");
+		Intent detail = opened(a, R.id.rl_friend);
+		assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2, detail.getIntExtra("sex", 0));
 	}
 
 	@Test

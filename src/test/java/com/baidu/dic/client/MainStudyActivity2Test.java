@@ -8,19 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.baidu.dic.client.user.model.User;
 import com.baidu.dic.client.word.study.WordAllInfoActivity;
-import com.baidu.dic.common.util.JsonUtils;
 import com.baidu.dic.common.util.Utils;
 
 import org.junit.Before;
@@ -33,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** J6 the to-clear list (tab 1) and J7 its help screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +43,10 @@ public class MainStudyActivity2Test {
 		Backend.start();
 		Backend.freshPrefs();
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser(JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid)));
+		App.getInstance().setUser(Backend.register(deviceid));
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 		AppManager.getAppManager().setSharedPref(ctx, "guid_study", "guid_study");
-		// the tab bar's static views (Robolectric's TabActivity shadow gives AppMainActivity an empty TabHost)
-		AppMainActivity.btn_label_1 = new Button(ctx);
-		AppMainActivity.btn_label_2 = new Button(ctx);
-		AppMainActivity.btn_label_4 = new Button(ctx);
-		AppMainActivity.btn_clear = new TextView(ctx);
-		AppMainActivity.btn_new = new TextView(ctx);
-		AppMainActivity.tv_progress = new TextView(ctx);
-		AppMainActivity.tv_progress_anim = new TextView(ctx);
-		AppMainActivity.anim_2 = new TextView(ctx);
-		AppMainActivity.pb_under = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
+		Backend.tabBar();
 	}
 
 	/** A tap that the app's double-click guard (500 ms; its last time outlives a test) lets through. */
@@ -78,6 +63,10 @@ public class MainStudyActivity2Test {
 		screen = Robolectric.buildActivity(MainStudyActivity2.class).setup().get();
 		list = (ListView) screen.findViewById(R.id.listview);
 		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+		layout();
+	}
+
+	private void layout() {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 20000);
@@ -89,14 +78,10 @@ public class MainStudyActivity2Test {
 
 	/** Taps a row's button and lets the call, the collapse and the flight to the tab bar finish. */
 	private void tap(int row, int button) throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long done = pool.getCompletedTaskCount();
 		click(list.getChildAt(row).findViewById(button));
-		Backend.waitFor(() -> pool.getCompletedTaskCount() > done);
+		Backend.waitForRequests();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 20000);
+		layout();
 	}
 
 	private static void serverMoves(String call, String deviceid, int from, int to) throws Exception {

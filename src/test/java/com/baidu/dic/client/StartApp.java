@@ -38,18 +38,19 @@ public class StartApp {
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		print(screen);
 		while (!(screen instanceof AppMainActivity)) {
-			Intent next = null;
-			for (int i = 0; i < 400 && next == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-				Thread.sleep(10);
-				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			if (next == null) {
+			Intent[] next = new Intent[1];
+			try {
+				// the app's delays run on the paused main looper's clock; its requests take real time (about 20 s at most)
+				Backend.waitFor(() -> {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+					return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+				});
+			} catch (AssertionError e) {
 				System.out.println("(no further screen)");
 				return;
 			}
-			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class), next).setup().get();
+			screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+					.asSubclass(Activity.class), next[0]).setup().get();
 			print(screen);
 			if (screen instanceof ChooseActivity) {
 				System.out.println("-> picking CET4");
@@ -60,10 +61,8 @@ public class StartApp {
 				MainMeActivity.class, WordInqueryActivity.class };
 		for (Class<?> tab : tabs) {
 			Activity activity = Robolectric.buildActivity(tab.asSubclass(Activity.class)).setup().get();
-			for (int i = 0; i < 40; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-				Thread.sleep(10);
-			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Backend.waitForRequests();
 			print(activity);
 		}
 	}

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.dic.client.user.model.User;
 import com.baidu.dic.client.word.study.PageInfo;
 import com.baidu.dic.client.word.study.StudyFragmentActivity;
 import com.baidu.dic.common.util.JsonUtils;
@@ -57,13 +54,8 @@ public class WordListsTest {
 		MainNewWordActivity.pageSign = 0;
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser((User) JsonUtils.json2Obj(User.class, Backend.post("/user/register", deviceid)));
-		// the tab bar's static views these screens write (under Robolectric AppMainActivity's
-		// TabActivity fails in TabHost.setup, so it cannot set them here)
-		AppMainActivity.btn_label_2 = new Button(ctx);
-		AppMainActivity.pb_under = new ProgressBar(ctx);
-		AppMainActivity.btn_clear = new TextView(ctx);
-		AppMainActivity.btn_new = new TextView(ctx);
+		App.getInstance().setUser(Backend.register(deviceid));
+		Backend.tabBar();
 	}
 
 	@Test

@@ -13,8 +13,6 @@ import com.baidu.dic.client.App;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.Backend;
 import com.baidu.dic.client.R;
-import com.baidu.dic.client.user.model.User;
-import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +37,7 @@ public class FeedBackActivityTest {
 		Backend.start();
 		Backend.freshPrefs();
 		Context ctx = RuntimeEnvironment.getApplication();
-		App.getInstance().setUser(JsonUtils.json2Obj(User.class,
-				Backend.post("/user/register", AppManager.getAppManager().getDeviceid(ctx))));
+		App.getInstance().setUser(Backend.register(AppManager.getAppManager().getDeviceid(ctx)));
 		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		a.findViewById(R.id.user_feed_send_b).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());

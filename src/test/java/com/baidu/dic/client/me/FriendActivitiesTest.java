@@ -27,18 +27,14 @@ public class FriendActivitiesTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private String me, myUid, friend;
 
-	private static String uid(String json) {
-		return json.replaceAll("(?s).*\"uid\":\"(\\d+)\".*", "$1");
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.freshPrefs();
 		me = AppManager.getAppManager().getDeviceid(ctx);
-		myUid = uid(Backend.post("/user/register", me));
+		myUid = Backend.register(me).getUid();
 		AppManager.getAppManager().setSharedPref(ctx, "uid", myUid);
-		friend = uid(Backend.post("/user/register", me + "-friend"));
+		friend = Backend.register(me + "-friend").getUid();
 	}
 
 	@Test

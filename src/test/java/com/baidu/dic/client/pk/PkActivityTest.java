@@ -9,8 +9,6 @@ import com.baidu.dic.client.App;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.Backend;
 import com.baidu.dic.client.R;
-import com.baidu.dic.client.user.model.User;
-import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +31,8 @@ public class PkActivityTest {
 		Backend.freshPrefs();
 		Context ctx = RuntimeEnvironment.getApplication();
 		me = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser(JsonUtils.json2Obj(User.class, Backend.post("/user/register", me)));
+		App.getInstance().setUser(Backend.register(me));
 		a = Robolectric.buildActivity(PkActivity.class).setup().get();
-	}
-
-	private static String uid(String json) {
-		return JsonUtils.json2Obj(User.class, json).getUid();
 	}
 
 	@Test
@@ -50,7 +44,7 @@ public class PkActivityTest {
 		Backend.waitFor(() -> "没找到这个ID".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("搜索", a.tv_search.getText().toString());
 
-		String friend = uid(Backend.post("/user/register", me + "-pk"));
+		String friend = Backend.register(me + "-pk").getUid();
 		a.et_search.setText(friend);
 		a.tv_search.performClick();
 		Backend.waitFor(() -> "确认".equals(a.tv_search.getText().toString()));
@@ -63,10 +57,14 @@ public class PkActivityTest {
 		a.findViewById(R.id.tv_pk_shake_fomaul).performClick();
 		Backend.waitFor(() -> "好像没人一起摇啊".equals(ShadowToast.getTextOfLatestToast()));
 
-		String other = uid(Backend.post("/user/register", me + "-shake"));
-		Backend.post("/pk/shake", me + "-shake", "ttl", "3");
+		String other = Backend.register(me + "-shake").getUid();
+		Backend.post("/pk/shake", me + "-shake");
 		a.findViewById(R.id.tv_pk_shake_fomaul).performClick();
-		Backend.waitFor(() -> "确认".equals(a.tv_search.getText().toString()));
+		// the app's own ttl (3 s of server time) counts: the other device keeps shaking until the app finds it
+		Backend.waitFor(() -> {
+			Backend.post("/pk/shake", me + "-shake");
+			return "确认".equals(a.tv_search.getText().toString());
+		});
 		assertEquals(other, a.et_search.getText().toString());
 	}
 }

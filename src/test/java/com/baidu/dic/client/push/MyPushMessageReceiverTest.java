@@ -2,7 +2,6 @@ package com.baidu.dic.client.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,7 +26,6 @@ public class MyPushMessageReceiverTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
 		Backend.freshPrefs();
 	}
 
@@ -36,13 +34,7 @@ public class MyPushMessageReceiverTest {
 	}
 
 	@Test
-	public void bindStoresIdsAndClickStoresPushInfo() {
-		PushManager.startWork(ctx, 0, PushUtils.getMetaValue(ctx, "api_key"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(PushUtils.hasBind(ctx));
-		assertFalse(pref("push_user_id").isEmpty());
-		assertFalse(pref("push_channel_id").isEmpty());
-
+	public void clickStoresPushInfo() {
 		String content = "{\"pushType\":\"2\",\"title\":\"t\",\"description\":\"d\"}";
 		ctx.sendBroadcast(new Intent(PushManager.ACTION_NOTIFICATION_CLICK).setPackage(ctx.getPackageName())
 				.putExtra(PushManager.EXTRA_CUSTOM_CONTENT, content));

@@ -2,14 +2,11 @@ package com.baidu.dic.client.word.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** J8 word detail: fetched and cached in T_WORD, a cached row under a day old reused, sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +117,8 @@ public class WordAllInfoActivityTest {
 
 	@Test
 	public void unknownWordidShowsNoWord() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long done = pool.getCompletedTaskCount();
 		WordAllInfoActivity a = open("999999");
-		Backend.waitFor(() -> pool.getCompletedTaskCount() > done);
-		shadowOf(Looper.getMainLooper()).idle();
+		Backend.waitForRequests();
 		assertEquals("", text(a, R.id.word));
 		assertEquals(0, ((ViewGroup) a.findViewById(R.id.studyLinearLayout)).getChildCount());
 	}
