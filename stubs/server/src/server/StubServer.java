@@ -14,7 +14,7 @@
  * /pic/<name>.png (a card with the name), /app/download (the page that dl_url points to).
  * Settings (system properties): stub.version_int (default 1), stub.force. Invite codes: CET46, WORD2014.
  *
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.StubServer -Dexec.args=8080
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.StubServer (port 8080)
  */
 package server;
 
