@@ -23,12 +23,9 @@ public final class ImageFetcher {
     }
 
     /**
-     * Loads url into imageView. The view remembers the last URL asked for it (its tag), so a
-     * picture that arrives after the view was given another URL is dropped. A failed load leaves
-     * the view as it was.
+     * Loads url into imageView. A failed load leaves the view as it was.
      */
     public static void display(final ImageView imageView, final String url) {
-        imageView.setTag(url);
         if (url == null || url.length() == 0) {
             return;
         }
@@ -62,7 +59,7 @@ public final class ImageFetcher {
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if (bitmap != null && url.equals(imageView.getTag())) {
+                if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 }
             }

@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.JsonUtils;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -71,20 +69,29 @@ public class Backend {
 		return JsonUtils.json2Obj(User.class, post("/user/register", deviceid));
 	}
 
-	/** Fresh views for AppMainActivity's static tab bar, which the tab screens write (Robolectric gives it no TabHost). */
-	public static void tabBar() {
-		android.content.Context ctx = RuntimeEnvironment.getApplication();
-		AppMainActivity.btn_label_1 = new Button(ctx);
-		AppMainActivity.btn_label_2 = new Button(ctx);
-		AppMainActivity.btn_label_4 = new Button(ctx);
-		AppMainActivity.new_msg = new Button(ctx);
-		AppMainActivity.btn_clear = new TextView(ctx);
-		AppMainActivity.btn_new = new TextView(ctx);
-		AppMainActivity.icon2 = new TextView(ctx);
-		AppMainActivity.tv_progress = new TextView(ctx);
-		AppMainActivity.tv_progress_anim = new TextView(ctx);
-		AppMainActivity.anim_2 = new TextView(ctx);
-		AppMainActivity.pb_under = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
+	/**
+	 * Registers deviceid's user and starts the tab shell on it, as the splash does; the test class
+	 * runs the real TabActivity and TabHost through AppMainActivityTest's shadows.
+	 */
+	public static void tabShell(String deviceid) throws Exception {
+		App.getInstance().setUser(register(deviceid));
+		Robolectric.buildActivity(AppMainActivity.class).setup();
+		waitForRequests();
+	}
+
+	/** A listener that keeps the reply in out[0], or the error in out[1]. */
+	public static RequestListener capture(final String[] out) {
+		return new RequestListener() {
+			@Override
+			public void responseResult(String result) {
+				out[0] = result;
+			}
+
+			@Override
+			public void responseException(String error) {
+				out[1] = error;
+			}
+		};
 	}
 
 	/** Drops AppManager's cached prefs handle (statics outlive a test under Robolectric), so this test's fresh prefs are read. */

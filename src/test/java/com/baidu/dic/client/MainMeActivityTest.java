@@ -24,11 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18-J21: the Me tab (rank, known words, banks, message dot, rows, update check, friend entry). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
+		AppMainActivityTest.RealTabSpec.class })
 public class MainMeActivityTest {
 
 	private Context ctx;
@@ -41,7 +44,7 @@ public class MainMeActivityTest {
 		ctx = RuntimeEnvironment.getApplication();
 		me = AppManager.getAppManager().getDeviceid(ctx);
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
-		Backend.tabBar();
+		Backend.tabShell(me);
 	}
 
 	private MainMeActivity start() throws Exception {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,8 @@ import java.time.Duration;
 
 /** J6 the to-clear list (tab 1) and J7 its help screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
+		AppMainActivityTest.RealTabSpec.class })
 public class MainStudyActivity2Test {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
@@ -43,10 +46,9 @@ public class MainStudyActivity2Test {
 		Backend.start();
 		Backend.freshPrefs();
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser(Backend.register(deviceid));
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 		AppManager.getAppManager().setSharedPref(ctx, "guid_study", "guid_study");
-		Backend.tabBar();
+		Backend.tabShell(deviceid);
 	}
 
 	/** A tap that the app's double-click guard (500 ms; its last time outlives a test) lets through. */

@@ -19,7 +19,6 @@ import com.baidu.dic.client.word.model.Result;
 import com.baidu.dic.client.word.model.ResultResponse;
 import com.baidu.dic.client.word.service.TopicService;
 import com.baidu.dic.client.word.test.activity.TopicDialogActivity;
-import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Before;
@@ -47,18 +46,8 @@ public class MainTestActivityTest {
 
 	/** The user as SplashActivity gets it: USER_INFO through the server. */
 	static User user(Context ctx) throws Exception {
-		final String[] json = new String[1];
-		new UserService(ctx).doUser(new RequestListener() {
-			@Override
-			public void responseResult(String result) {
-				json[0] = result;
-			}
-
-			@Override
-			public void responseException(String error) {
-				json[0] = "";
-			}
-		});
+		final String[] json = new String[2];
+		new UserService(ctx).doUser(Backend.capture(json));
 		Backend.waitFor(() -> json[0] != null);
 		return JsonUtils.json2Obj(User.class, json[0]);
 	}
@@ -71,19 +60,9 @@ public class MainTestActivityTest {
 		res.setTopicNum(1);
 		res.setType("1");
 		res.setChapterRating(2);
-		final String[] reply = new String[1];
-		new TopicService(ctx).sentChapterParam("1", "1", res, new RequestListener() {
-			@Override
-			public void responseResult(String result) {
-				reply[0] = result;
-			}
-
-			@Override
-			public void responseException(String error) {
-				reply[0] = error;
-			}
-		});
-		Backend.waitFor(() -> reply[0] != null);
+		final String[] reply = new String[2];
+		new TopicService(ctx).sentChapterParam("1", "1", res, Backend.capture(reply));
+		Backend.waitFor(() -> reply[0] != null || reply[1] != null);
 		assertTrue(reply[0], reply[0].contains("sucess"));
 	}
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,8 @@ import java.time.Duration;
 
 /** J9 new-word list, J10 study pager, J11 known-word list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
+		AppMainActivityTest.RealTabSpec.class })
 public class WordListsTest {
 
 	private Context ctx;
@@ -54,8 +57,7 @@ public class WordListsTest {
 		MainNewWordActivity.pageSign = 0;
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
-		App.getInstance().setUser(Backend.register(deviceid));
-		Backend.tabBar();
+		Backend.tabShell(deviceid);
 	}
 
 	@Test

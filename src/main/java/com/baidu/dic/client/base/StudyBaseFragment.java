@@ -17,11 +17,4 @@ public class StudyBaseFragment extends Fragment {
 		super.onAttach(activity);
 		mActivity = (StudyFragmentActivity) activity;
 	}
-
-	/**
-	 * 返回键：true 表示已处理
-	 */
-	public boolean onBackPressed() {
-		return false;
-	}
 }

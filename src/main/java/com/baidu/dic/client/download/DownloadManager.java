@@ -39,8 +39,7 @@ public class DownloadManager {
 	 * @param url        the address to GET
 	 * @param fileName   the download's name, used in the log
 	 * @param target     the file to write
-	 * @param autoResume when target already holds part of the file, ask only for the rest
-	 *                   (the server may still send it whole; then it is written again)
+	 * @param autoResume unused: the file is always fetched whole
 	 * @param autoRename unused: renaming after the server's name would move the file away from
 	 *                   target
 	 * @throws DbException when the folder of target cannot be made
@@ -54,7 +53,7 @@ public class DownloadManager {
 		}
 		LogUtils.logDebug(getClass(), "download " + fileName + ": " + url + " -> " + target);
 		// 不占用 AsyncTask 的串行队列，否则下载期间其他网络请求都要等
-		new DownloadTask(url, file, autoResume, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new DownloadTask(url, file, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**
@@ -63,13 +62,11 @@ public class DownloadManager {
 	private static class DownloadTask extends AsyncTask<Void, Long, Object> {
 		private String url;
 		private File file;
-		private boolean autoResume;
 		private RequestCallBack<File> callback;
 
-		DownloadTask(String url, File file, boolean autoResume, RequestCallBack<File> callback) {
+		DownloadTask(String url, File file, RequestCallBack<File> callback) {
 			this.url = url;
 			this.file = file;
-			this.autoResume = autoResume;
 			this.callback = callback;
 		}
 
@@ -77,27 +74,17 @@ public class DownloadManager {
 		protected Object doInBackground(Void... params) {
 			HttpURLConnection conn = null;
 			try {
-				long existing = autoResume && file.isFile() ? file.length() : 0;
 				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(30000);
-				if (existing > 0) {
-					conn.setRequestProperty("Range", "bytes=" + existing + "-");
-				}
 				int code = conn.getResponseCode();
-				if (existing > 0 && code == 416) {
-					// 已经下载完整
-					return file;
-				}
-				boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-				if (code != HttpURLConnection.HTTP_OK && !append) {
+				if (code != HttpURLConnection.HTTP_OK) {
 					return new HttpException("HTTP " + code + " " + conn.getResponseMessage(), null);
 				}
-				long length = conn.getContentLength();
-				long current = append ? existing : 0;
-				long total = length < 0 ? -1 : current + length;
+				long total = conn.getContentLength();
+				long current = 0;
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file, append);
+				OutputStream out = new FileOutputStream(file);
 				try {
 					byte[] buffer = new byte[8192];
 					long lastReport = 0;

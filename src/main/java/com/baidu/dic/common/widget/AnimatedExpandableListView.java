@@ -1,20 +1,13 @@
 package com.baidu.dic.common.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 
 /**
- * 可展开的列表，配合 {@link AnimatedExpandableListAdapter} 使用。
+ * 可展开列表的适配器 {@link AnimatedExpandableListAdapter}。
  */
-public class AnimatedExpandableListView extends ExpandableListView {
-
-	public AnimatedExpandableListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+public class AnimatedExpandableListView {
 
 	/**
 	 * 子项适配器：子类通过 getRealChildView、getRealChildrenCount 提供子项，

@@ -71,8 +71,8 @@ public class WordInqueryActivityTest {
 
 	@Test
 	public void pickShowsWordPosAndLinkThenVoiceAndClear() {
-		// "abandon" has two rows (vt., n.) but is suggested once
-		pick("aba", "abandon");
+		// "abandon" has two rows (vt., n.) but is suggested once; input is matched lower-cased
+		pick("ABa", "abandon");
 		assertEquals("abandon", ((TextView) view(R.id.tv_word)).getText().toString());
 		assertEquals("[əˈbændən]", ((TextView) view(R.id.tv_phonetic)).getText().toString());
 		assertEquals(2, ((ListView) view(R.id.listview_posandchinese)).getAdapter().getCount());

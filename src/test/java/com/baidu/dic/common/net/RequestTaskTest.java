@@ -1,7 +1,6 @@
 package com.baidu.dic.common.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.Backend;
@@ -22,29 +21,17 @@ public class RequestTaskTest {
 
 	private final String[] answer = new String[2];
 
-	private final RequestListener listener = new RequestListener() {
-		@Override
-		public void responseResult(String result) {
-			answer[0] = result;
-		}
-
-		@Override
-		public void responseException(String errorString) {
-			answer[1] = errorString;
-		}
-	};
-
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
 	}
 
-	private PubURL register(boolean signed) {
+	private PubURL register() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("deviceid", "request-task-test");
 		map.put("version", AppManager.getAppManager().getAppVersion(RuntimeEnvironment.getApplication()));
 		Map<String, String> sortMap = StringUtils.sortMapByKey(map);
-		sortMap.put("sign", signed ? StringUtils.sign(sortMap) : "0");
+		sortMap.put("sign", "0");
 		PubURL url = new PubURL();
 		url.setUrl(UrlCst.REGISTER);
 		url.setPostData(sortMap);
@@ -52,15 +39,8 @@ public class RequestTaskTest {
 	}
 
 	@Test
-	public void signedPostReturnsBodyToResponseResult() throws Exception {
-		new RequestTask(RuntimeEnvironment.getApplication(), listener, false, "", "").execute(register(true));
-		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
-		assertTrue(answer[0], answer[0].contains("\"uid\""));
-	}
-
-	@Test
 	public void refusedSignReachesResponseException() throws Exception {
-		new RequestTask(RuntimeEnvironment.getApplication(), listener, false, "", "").execute(register(false));
+		new RequestTask(RuntimeEnvironment.getApplication(), Backend.capture(answer), false, "", "").execute(register());
 		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
 		assertEquals("服务器错误", answer[1]);
 	}

@@ -11,10 +11,6 @@ public class School {
 		return schoolId;
 	}
 
-	public String getSchoolName() {
-		return schoolName;
-	}
-
 	public void setSchoolId(String schoolId) {
 		this.schoolId = schoolId;
 	}

@@ -23,7 +23,6 @@ import com.baidu.dic.client.R;
 import com.baidu.dic.client.word.dao.TopicDao;
 import com.baidu.dic.client.word.model.Answer;
 import com.baidu.dic.client.word.model.Chapter;
-import com.baidu.dic.client.word.model.Word;
 import com.baidu.dic.client.word.model.WordTopic;
 import com.baidu.dic.client.word.service.TopicService;
 import com.baidu.dic.client.word.service.WordService;
@@ -33,7 +32,6 @@ import com.baidu.dic.client.word.test.fragment.WordTestFragment3;
 import com.baidu.dic.client.word.test.fragment.WordTestFragment4;
 import com.baidu.dic.client.word.test.fragment.WordTestFragment6;
 import com.baidu.dic.common.cst.Cst;
-import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.DateUtils;
 import com.baidu.dic.common.util.JsonUtils;
 import com.google.gson.JsonArray;
@@ -83,24 +81,10 @@ public class TestFragmentActivityTest {
 		return DataSource.toDataSource("android.resource://com.baidu.dic.client/" + raw);
 	}
 
-	private static RequestListener into(final String[] out) {
-		return new RequestListener() {
-			@Override
-			public void responseResult(String result) {
-				out[0] = result;
-			}
-
-			@Override
-			public void responseException(String error) {
-				out[0] = "";
-			}
-		};
-	}
-
 	/** Level n of CET-4 as the server sends it; word i keeps only its first test of types[i]. */
 	private String topic(String n, int... types) throws Exception {
-		final String[] json = new String[1];
-		new WordService(ctx).getTopicInfo("test", n, "1", into(json));
+		final String[] json = new String[2];
+		new WordService(ctx).getTopicInfo("test", n, "1", Backend.capture(json));
 		Backend.waitFor(() -> json[0] != null);
 		JsonObject o = JsonParser.parseString(json[0]).getAsJsonObject();
 		JsonArray words = o.getAsJsonArray("wordList"), kept = new JsonArray();
@@ -210,8 +194,8 @@ public class TestFragmentActivityTest {
 		assertEquals(2, review.getIntExtra("position", -1));
 
 		Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // SENT_TOPIC_INFO done
-		final String[] chapters = new String[1];
-		new TopicService(ctx).getTopicInfo("1", into(chapters), false);
+		final String[] chapters = new String[2];
+		new TopicService(ctx).getTopicInfo("1", Backend.capture(chapters), false);
 		Backend.waitFor(() -> chapters[0] != null);
 		assertEquals(1, JsonUtils.json2Obj(Chapter.class, chapters[0]).getChapterInfo().get("1").getChapterRating());
 	}
@@ -282,24 +266,39 @@ public class TestFragmentActivityTest {
 	}
 
 	@Test
-	public void reviewScreensShowTheQuestion() throws Exception {
-		List<Word> words = TestFragmentActivity.wordList = JsonUtils.json2Obj(WordTopic.class, topic("1", 1, 3, 4, 6)).getWordList();
-		for (Word w : words) {
-			w.setWordTest(w.getTestList().get(0));
-		}
-		Activity r = review(WordTestActivity1.class, 0);
-		assertEquals(words.get(0).getWordTest().getTitle(), r.findViewById(R.id.visual_word).getTag());
+	public void reviewsOpenFromTheWrongAnswersAndShowTheQuestion() throws Exception {
+		store(topic("1", 1, 3, 4, 6), 0);
+		TestFragmentActivity a = start("1");
+		pick(a, R.id.listview, false);
+		button(a, R.id.rl_icant);
+		pick(a, R.id.test_essay_ansList, false);
+		button(a, R.id.word_unkonw);
+		idle(1100);
+		button(a, R.id.word_unkonw);
+		button(a, R.id.word_unkonw);
+		pick(a, R.id.test_essay_ansList, false);
+		button(a, R.id.word_unkonw);
+		ListView wrong = (ListView) page(a).getView().findViewById(R.id.wronglist);
+		assertEquals(4, wrong.getAdapter().getCount());
+
+		Activity r = review(a, wrong, 0, WordTestActivity1.class);
 		assertEquals(4, ((ListView) r.findViewById(R.id.lstview)).getAdapter().getCount());
-		r = review(WordTestActivity3.class, 1);
+		r = review(a, wrong, 1, WordTestActivity3.class);
 		assertEquals("ability", ((TextView) r.findViewById(R.id.word_name)).getText().toString());
-		r = review(WordTestActivity4.class, 2);
+		r = review(a, wrong, 2, WordTestActivity4.class);
 		assertTrue(((TextView) r.findViewById(R.id.sentence_left)).getText().toString().startsWith("Plants  absorb  water"));
-		r = review(WordTestActivity6.class, 3);
-		assertEquals(words.get(3).getWordTest().getTitle(), ((TextView) r.findViewById(R.id.word_name)).getText().toString());
+		r = review(a, wrong, 3, WordTestActivity6.class);
+		assertEquals(TestFragmentActivity.wordList.get(3).getWordTest().getTitle(),
+				((TextView) r.findViewById(R.id.word_name)).getText().toString());
 		assertEquals(4, ((ListView) r.findViewById(R.id.ans_list)).getAdapter().getCount());
+		Backend.waitForRequests();
 	}
 
-	private Activity review(Class<? extends Activity> screen, int position) {
-		return Robolectric.buildActivity(screen, new Intent(ctx, screen).putExtra("position", position)).setup().get();
+	/** Taps row of the result's wrong-answer list and starts the review screen it opens. */
+	private static Activity review(TestFragmentActivity a, ListView wrong, int row, Class<? extends Activity> screen) {
+		wrong.performItemClick(null, row, row);
+		Intent review = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), review.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, review).setup().get();
 	}
 }
