@@ -439,8 +439,10 @@ public class MainMeActivity extends BaseActivity {
 		if (rank.getRank_change() == 0) {
 			tv_change.setVisibility(View.GONE);
 		} else if (rank.getRank_change() > 0) {
+			tv_change.setVisibility(View.VISIBLE);
 			tv_change.setText("↑ " + rank.getRank_change());
 		} else {
+			tv_change.setVisibility(View.VISIBLE);
 			tv_change.setText("↓ " + Math.abs(rank.getRank_change()));
 		}
 	}

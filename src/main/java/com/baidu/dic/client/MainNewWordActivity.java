@@ -386,7 +386,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 				wordInfo.add(temp.get(i));
 			}
 		}
-		if (pageSign == 0) {
+		if (pageSign == 0 || gridAdapter == null) {
 			adapterSet(wordInfo);
 			pageSign = 1;
 		} else {

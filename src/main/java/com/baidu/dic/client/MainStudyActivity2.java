@@ -550,6 +550,15 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	                	//计算数值优化
 	            		int btn_label_1_number = Integer.parseInt(AppMainActivity.btn_label_1.getText().toString());
 	        			int btn_label_2_number = Integer.parseInt(AppMainActivity.btn_label_2.getText().toString());
+	    				AppMainActivity.btn_label_1.setText(String.valueOf(btn_label_1_number-1));
+	    				// Counts above 999 are shown as the clear3 background with no text.
+	    				if(btn_label_1_number-1>999){
+	    					AppMainActivity.btn_clear.setText("");
+	                		AppMainActivity.btn_clear.setBackgroundDrawable(getResources().getDrawable(R.drawable.clear3));
+	    				}else{
+	    					AppMainActivity.btn_clear.setText(String.valueOf(btn_label_1_number-1));
+	    					AppMainActivity.btn_clear.setBackgroundDrawable(getResources().getDrawable(R.drawable.clear2));
+	    				}
 	                	//设置标签项是否显示
 	    				if(btn_label_1_number-1==0){
 	    					findViewById(R.id.finish_title).setVisibility(View.VISIBLE);
@@ -563,16 +572,6 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	    					}
 	    				}else{
 	    					findViewById(R.id.finish_title).setVisibility(View.GONE);
-	    					AppMainActivity.btn_label_1.setText(String.valueOf(btn_label_1_number-1));
-	    					// Counts above 999 are shown as the clear3 background with no text.
-	    					if(btn_label_1_number-1>999){
-	    						AppMainActivity.btn_clear.setText("");
-	                			AppMainActivity.btn_clear.setBackgroundDrawable(getResources().getDrawable(R.drawable.clear3));
-	    					}else{
-	    						AppMainActivity.btn_clear.setText(String.valueOf(btn_label_1_number-1));
-	    						AppMainActivity.btn_clear.setBackgroundDrawable(getResources().getDrawable(R.drawable.clear2));
-	    					}
-	    					
 	    				}
 	    				//pb增加一个百分点
 	    				if(AppMainActivity.tv_progress_anim == endView){

@@ -158,7 +158,7 @@ public class MainTestActivity extends BaseActivity {
 		User user = App.getInstance().getUser_2();
 
 		if (null != user) {
-			// repositry is read once in onCreate. 1 and 2 pick the CET-4 or CET-6 counters, which
+			// repositry is read on every resume. 1 and 2 pick the CET-4 or CET-6 counters, which
 			// are used only when exactly three values are present.
 			if (repositry == 1) {
 				if (null != user.getCet4_stat_num()
@@ -256,14 +256,6 @@ public class MainTestActivity extends BaseActivity {
 		type = AppManager.getAppManager()
 				.getSharedPref(this, "selected_which");
 
-		// repositry stays 0 when nothing is saved, so no stats text is set. A non-numeric value
-		// makes parseInt throw.
-		String sharedPref = AppManager.getAppManager().getSharedPref(cxt,
-				"selected_which");
-		if (!StringUtils.isNullOrEmpty(sharedPref)) {
-			repositry = Integer.parseInt(sharedPref);
-		}
-
 		setContentView(R.layout.activity_main);
 		initWidget();
 
@@ -280,6 +272,14 @@ public class MainTestActivity extends BaseActivity {
 			cet.setText("CET-4");
 		} else if ("2".equals(type)) {
 			cet.setText("CET-6");
+		}
+
+		// repositry stays 0 when nothing is saved, so no stats text is set. A non-numeric value
+		// makes parseInt throw.
+		String sharedPref = AppManager.getAppManager().getSharedPref(cxt,
+				"selected_which");
+		if (!StringUtils.isNullOrEmpty(sharedPref)) {
+			repositry = Integer.parseInt(sharedPref);
 		}
 
 		getGroupInfo();

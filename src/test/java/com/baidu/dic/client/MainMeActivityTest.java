@@ -72,17 +72,18 @@ public class MainMeActivityTest {
 	public void offlineUsesCachedRankAndBanksStoreSelection() throws Exception {
 		AppManager.getAppManager().setSharedPref(ctx, "user_info", Backend.post("/user/info", me));
 		AppManager.getAppManager().setSharedPref(ctx, "RANK_INFO",
-				"{\"data\":{\"1\":{\"rank\":3,\"rank_change\":2},\"2\":{\"rank\":9,\"rank_change\":-1}}}");
+				"{\"data\":{\"1\":{\"rank\":3,\"rank_change\":0},\"2\":{\"rank\":9,\"rank_change\":-1}}}");
 		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ActivityController<MainMeActivity> c = Robolectric.buildActivity(MainMeActivity.class).setup();
 		MainMeActivity a = c.get();
 		assertEquals("3", text(a, R.id.tv_rank));
-		assertEquals("↑ 2", text(a, R.id.tv_change));
+		assertEquals(View.GONE, a.findViewById(R.id.tv_change).getVisibility());
 
 		a.findViewById(R.id.rb_6).performClick();
 		assertEquals("2", AppManager.getAppManager().getSharedPref(ctx, "selected_which"));
 		assertEquals("9", text(a, R.id.tv_rank));
 		assertEquals("↓ 1", text(a, R.id.tv_change));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_change).getVisibility());
 		assertEquals("在准备CET6考试人群中排行", text(a, R.id.rank_tip));
 		c.pause().resume(); // back to the tab: still the CET6 rank
 		assertEquals("9", text(a, R.id.tv_rank));

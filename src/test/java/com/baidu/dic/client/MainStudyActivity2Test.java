@@ -169,6 +169,8 @@ public class MainStudyActivity2Test {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title_one).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+		assertEquals("0", AppMainActivity.btn_label_1.getText().toString());
+		assertEquals("0", AppMainActivity.btn_clear.getText().toString());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -98,7 +99,13 @@ public class MainTestActivityTest {
 
 		// offline: the grid comes from the cache
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		MainTestActivity offline = Robolectric.buildActivity(MainTestActivity.class).setup().get();
-		assertEquals("1/4", ((TextView) offline.findViewById(R.id.tv_step_topic)).getText().toString());
+		ActivityController<MainTestActivity> offline = Robolectric.buildActivity(MainTestActivity.class).setup();
+		assertEquals("1/4", ((TextView) offline.get().findViewById(R.id.tv_step_topic)).getText().toString());
+
+		// another bank chosen in 我: back on the tab, the header shows that bank's label and count
+		AppManager.getAppManager().setSharedPref(activity, "selected_which", "2");
+		offline.pause().resume();
+		assertEquals("CET-6", ((TextView) offline.get().findViewById(R.id.main_group_name)).getText().toString());
+		assertEquals("0/10", ((TextView) offline.get().findViewById(R.id.finish)).getText().toString());
 	}
 }

@@ -54,7 +54,6 @@ public class WordListsTest {
 		Backend.start();
 		Backend.freshPrefs();
 		ctx = RuntimeEnvironment.getApplication();
-		MainNewWordActivity.pageSign = 0;
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
 		Backend.tabShell(deviceid);
@@ -82,6 +81,9 @@ public class WordListsTest {
 		assertEquals(StudyFragmentActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, StudyFragmentActivity.wordProgress);
+		// a second instance (a rotated screen) builds its own adapter
+		MainNewWordActivity again = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		Backend.waitFor(() -> again.mListView.getCount() == 21);
 	}
 
 	@Test
@@ -129,6 +131,29 @@ public class WordListsTest {
 		s.findViewById(R.id.homePage).performClick();
 		assertEquals(0, MainNewWordActivity.pageSign);
 		assertEquals(MainNewWordActivity.wordInfoTemp, MainNewWordActivity.wordInfo);
+	}
+
+	@Test
+	public void bottomNextStaysWhenBackAndForthEmptiedTheCopy() throws Exception {
+		move(2, "/word/unknow");
+		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		Backend.waitFor(() -> list.mListView.getCount() == 3);
+		list.mListView.getChildAt(0).performClick();
+		StudyFragmentActivity s = Robolectric.buildActivity(StudyFragmentActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		String w0 = MainNewWordActivity.wordInfo.get(0).getTitle();
+		String w1 = MainNewWordActivity.wordInfo.get(1).getTitle();
+		// each step forward drops an entry of wordInfoTemp, a step back none
+		for (int i = 0; i < 2; i++) {
+			Backend.waitFor(() -> text(s, R.id.word).equals(w0));
+			page(s).findViewById(R.id.nextWord_bottom).performClick();
+			Backend.waitFor(() -> text(s, R.id.word).equals(w1));
+			page(s).findViewById(R.id.formerWord_bottom).performClick();
+		}
+		Backend.waitFor(() -> text(s, R.id.word).equals(w0));
+		page(s).findViewById(R.id.nextWord_bottom).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(w0, text(s, R.id.word));
 	}
 
 	@Test

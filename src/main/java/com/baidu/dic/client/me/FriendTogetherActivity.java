@@ -66,6 +66,8 @@ public class FriendTogetherActivity extends Activity {
 						
 						@Override
 						public void responseResult(String json) {
+							Toast.makeText(cxt, "添加成功", 0).show();
+							finish();
 						}
 					}, true, "请稍后...", "");
 					PubURL pu = new PubURL();

@@ -47,7 +47,8 @@ public class FriendActivitiesTest {
 		((EditText) a.findViewById(R.id.pair_joint_edit)).setText(friend);
 		a.findViewById(R.id.pair_joint_radio_female).performClick();
 		a.findViewById(R.id.ok_).performClick();
-		Backend.waitFor(() -> Backend.post("/pair/info", me).contains("\"state\":1"));
+		Backend.waitFor(a::isFinishing);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(Backend.post("/pair/info", me).contains("\"type\":2"));
 	}
 

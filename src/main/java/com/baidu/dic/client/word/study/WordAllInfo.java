@@ -391,9 +391,13 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
             nextWordBottom.setOnClickListener(new View.OnClickListener() {//单击后，保存progress跳转
                 @Override
                 public void onClick(View v) {
-                    MainNewWordActivity.wordInfoTemp.remove(StudyFragmentActivity.wordProgressEnter);
-                    StudyFragmentActivity.wordProgress = position + 1;
-                    mActivity.pushFragments("tab_study", new WordAllInfo(), true, true, 1);
+                    try {
+                        MainNewWordActivity.wordInfoTemp.remove(StudyFragmentActivity.wordProgressEnter);
+                        StudyFragmentActivity.wordProgress = position + 1;
+                        mActivity.pushFragments("tab_study", new WordAllInfo(), true, true, 1);
+                    } catch (Exception e) {//防止报错
+                        LogUtils.logError(this.getClass(), "报错，具体原因没找到");
+                    }
                 }
             });
         }

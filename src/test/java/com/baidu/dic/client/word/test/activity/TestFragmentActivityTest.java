@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -45,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,7 +58,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J14-J16: taking a level test, its result and the review screens; TopicDao's cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp") // a phone screen: the pages touch every answer row
 public class TestFragmentActivityTest {
 
 	private Context ctx;
@@ -124,17 +123,18 @@ public class TestFragmentActivityTest {
 		return a.getSupportFragmentManager().findFragmentById(android.R.attr.theme);
 	}
 
-	/** Taps the right (or a wrong) answer of the current page. */
-	private static void pick(TestFragmentActivity a, int listId, boolean right) {
+	/** Taps the right (or a wrong) answer of the current page; returns its row. */
+	private static int pick(TestFragmentActivity a, int listId, boolean right) {
 		idle(1100);
 		ListView list = (ListView) page(a).getView().findViewById(listId);
 		List<Answer> ans = TestFragmentActivity.wordList.get(TestFragmentActivity.pageProgress - 1).getWordTest().getAnsList();
 		for (int i = 0; i < ans.size(); i++) {
 			if ((ans.get(i).getRight() == 1) == right) {
 				list.performItemClick(list.getChildAt(i), i, i);
-				return;
+				return i;
 			}
 		}
+		return -1;
 	}
 
 	private static void button(TestFragmentActivity a, int id) {
@@ -163,9 +163,15 @@ public class TestFragmentActivityTest {
 
 		assertTrue(page(a) instanceof WordTestFragment3);
 		Backend.waitFor(() -> sounds.contains(DataSource.toDataSource(Cst.audioUrl("ability"))));
-		pick(a, R.id.test_essay_ansList, true);
+		int picked = pick(a, R.id.test_essay_ansList, true);
 		assertEquals(Cst.TEST_OK, lastScore());
 		assertTrue(sounds.contains(sound(R.raw.right)));
+		ListView rows = (ListView) page(a).getView().findViewById(R.id.test_essay_ansList);
+		for (int i = 0; i < 4; i++) { // only the picked row is marked
+			ImageView mark = (ImageView) rows.getChildAt(i).findViewById(R.id.choose_image);
+			assertEquals(i == picked ? R.drawable.right_icon : R.drawable.ic_answer_mark,
+					shadowOf(mark.getDrawable()).getCreatedFromResId());
+		}
 		idle(600);
 
 		assertTrue(page(a) instanceof WordTestFragment4);
