@@ -1,18 +1,19 @@
 /*
  * Stand-in for the app's web backend (the host that UrlCst names), which cannot be reached here.
- * A small working server on the JDK's com.sun.net.httpserver: every path of the contract's table,
+ * A small working server on the JDK's com.sun.net.httpserver: the paths that the app reaches,
  * form POSTs checked against their MD5 sign (403 when wrong), state kept per deviceid and seeded
  * from stubs/server/words.json (system property stub.words overrides the path). Answers are
  * computed from that state and the request.
  *
- * Button calls (click.call in the page data): /word/know (1000010000 "认识": to known, cognize_num+1),
- * /word/unknow (1000010001 "不认识": to new), /word/back (1000010002 "掌握了" on new words, "删除" on
- * known words: back to to-clear); click.data is {"wordid":N}.
+ * Button calls (click.call in the page data): /word/know (1000010000 "认识": to known, cognize_num+1;
+ * its tips counts the clicks toward five), /word/unknow (1000010001 "不认识": to new), /word/back
+ * (1000010002 "掌握了" on new words, "删除" on known words, and every word detail's button, the study
+ * pager's 我已掌握: back to to-clear); click.data is {"wordid":N}.
  * Test items (TestList) of type 6: title = the Chinese meaning, charter = its POS key,
  * ansList = the word and three others to pick from ({title, right: 1 or 0}).
  * GET: /download/collins.zip (collins.db built from the words), /audio/<word>.wav (a short tone),
- * /pic/<name>.png (a card with the name), /app/download (the page that dl_url points to).
- * Settings (system properties): stub.version_int (default 1), stub.force. Invite codes: CET46, WORD2014.
+ * /pic/<name>.png (a card with the name).
+ * Settings (system properties): stub.version_int (default 1), stub.force. /user/invite refuses every code.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.StubServer (port 8080)
  */
@@ -39,9 +40,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +58,6 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
@@ -66,14 +71,12 @@ public final class StubServer {
     static final int BACK = 1000010002;
     static final int CHAPTER_SIZE = 5;
     static final String[] TABS = {"消词", "生词", "熟词"};
-    static final List<String> INVITE_CODES = List.of("CET46", "WORD2014");
 
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Word> words;
     private final Map<Integer, Word> byId = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
-    private final List<Challenge> challenges = new ArrayList<>();
     private int nextUid = 10001;
 
     private StubServer(int port) throws IOException {
@@ -157,7 +160,7 @@ public final class StubServer {
     }
 
     static final class Device {
-        String uid, puid = "", pchannelid = "", schoolId = "", selected = "1", friend;
+        String uid, puid = "", pchannelid = "", selected = "1", friend;
         int friendType, unreadReplies, kicks;
         long pairedAt, shakeAtMs;
         final Map<Integer, WordState> words = new HashMap<>();
@@ -170,7 +173,7 @@ public final class StubServer {
     /** tab: 1 to-clear, 2 new, 3 known. */
     static final class WordState {
         int tab = 1, cognize;
-        long knownAt, changedAt;
+        long knownAt;
     }
 
     /** One chapter (level) of one bank for one device. */
@@ -182,20 +185,12 @@ public final class StubServer {
         }
     }
 
-    static final class Challenge {
-        int tid, bank, status;
-        String from, to;
-        long time;
-        List<Integer> wordids;
-        final Map<String, Integer> scores = new HashMap<>();
-    }
-
     private record Reply(int status, Object body) {
     }
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange ex) throws IOException, SQLException {
         String path = ex.getRequestURI().getPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
@@ -256,15 +251,7 @@ public final class StubServer {
                 d.pchannelid = given(p.get("pchannelid"));
                 return ok(sucess());
             case "/user/invite":
-                return ok(m("state", INVITE_CODES.contains(p.getOrDefault("code", "").trim()) ? 1 : 0));
-            case "/user/school": {
-                String id = p.getOrDefault("schoolid", "").trim();
-                if (id.isEmpty()) {
-                    return fail(400, "schoolid 为空");
-                }
-                d.schoolId = id;
-                return ok(m("sucess", "1", "school_id", id));
-            }
+                return ok(m("state", 0));
             case "/app/update":
                 return ok(update(p, base));
             case "/page/clear":
@@ -281,16 +268,11 @@ public final class StubServer {
                 return click(d, p, 1);
             case "/word/info": {
                 Word w = byId.get(num(p.get("wordid"), 0));
-                return w == null ? fail(404, "没有这个词") : ok(detail(d, w, base));
-            }
-            case "/word/daily": {
-                String day = p.getOrDefault("type", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-                return ok(detail(d, words.get(Math.floorMod(day.hashCode(), words.size())), base));
+                return w == null ? fail(404, "没有这个词") : ok(detail(w, base));
             }
             case "/topic/chapters":
                 return ok(chapters(d, bank(p, d)));
             case "/topic/info":
-            case "/topic/barrier":
             case "/topic/result": {
                 int bank = bank(p, d), n = num(p.get(path.equals("/topic/result") ? "topicNum" : "n"), 0);
                 List<Word> ws = chapter(bank, n);
@@ -300,11 +282,8 @@ public final class StubServer {
                 if (path.equals("/topic/result")) {
                     return result(d, bank, n, p.get("finalRes"));
                 }
-                return ok(path.equals("/topic/barrier") ? checkPoint(d, bank, n)
-                        : topic(d, n, bank, level(d, bank, n), ws, base));
+                return ok(topic(d, n, bank, level(d, bank, n), ws, base));
             }
-            case "/topic/words":
-                return ok(learned(d, p.getOrDefault("charterids", "")));
             case "/feedback/send":
                 return feedback(d, p.getOrDefault("content", "").trim());
             case "/feedback/list": {
@@ -315,10 +294,6 @@ public final class StubServer {
             }
             case "/score/rank":
                 return ok(m("data", m("1", rank(d, 1), "2", rank(d, 2))));
-            case "/score/tip":
-                return ok(scoreTip(d));
-            case "/event/learn":
-                return ok(sucess());
             case "/pair/add":
             case "/pair/accept": {
                 Device f = fuid(d, p);
@@ -352,11 +327,11 @@ public final class StubServer {
                 return ok(sucess());
             }
             default:
-                return path.startsWith("/pk/") ? pk(path, d, p, base) : fail(404, "no such path: " + path);
+                return path.startsWith("/pk/") ? pk(path, d, p) : fail(404, "no such path: " + path);
         }
     }
 
-    private void get(HttpExchange ex, String path, String base) throws IOException {
+    private void get(HttpExchange ex, String path, String base) throws IOException, SQLException {
         if (path.equals("/download/collins.zip")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -369,9 +344,6 @@ public final class StubServer {
             sendBytes(ex, "audio/wav", wav());
         } else if (path.startsWith("/pic/") && path.endsWith(".png") && path.length() > 9) {
             sendBytes(ex, "image/png", png(path.substring(5, path.length() - 4)));
-        } else if (path.equals("/app/download")) {
-            sendBytes(ex, "text/html; charset=UTF-8",
-                    "<html><body><p>本机替身服务不提供安装包。</p></body></html>".getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, fail(404, "no such file: " + path));
         }
@@ -395,7 +367,7 @@ public final class StubServer {
     private Map<String, Object> user(Device d) {
         return m("uid", d.uid, "err_code", "", "error", "", "puid", d.puid, "pchannelid", d.pchannelid,
                 "cet4_stat_num", counts(d, 1), "cet6_stat_num", counts(d, 2), "msg_new_num", d.unreadReplies + d.kicks,
-                "isLogin", 1, "nickName", "用户" + d.uid, "school_id", d.schoolId, "selected", d.selected,
+                "isLogin", 1, "nickName", "用户" + d.uid, "selected", d.selected,
                 "score_rank", rank(d, num(d.selected, 1)));
     }
 
@@ -455,23 +427,24 @@ public final class StubServer {
         // is_back: known within the last hour and already sent back to the to-clear list.
         return m("wordid", "" + w.wordid, "title", w.word, "num", "" + w.frequency, "cognize_num", s.cognize,
                 "is_back", s.tab == 1 && s.knownAt > 0 && now() - s.knownAt < 3600 ? 1 : 0, "tpl", 1,
-                "charters", charters(w, base), "button", buttons(s.tab, w.wordid));
+                "charters", charters(w, base), "button", buttons(s, w.wordid));
     }
 
-    /** The buttons of a word on its tab; the first is also SingleWordDetail.button. */
-    private List<Object> buttons(int tab, int wordid) {
-        if (tab == 1) {
-            return List.of(button(KNOW, "认识", 1, 3, "/word/know", wordid),
-                    button(UNKNOW, "不认识", 1, 2, "/word/unknow", wordid));
+    /** The buttons of a word on its tab; know's tips counts the click toward the five that the is_back toast names. */
+    private List<Object> buttons(WordState s, int wordid) {
+        if (s.tab == 1) {
+            String tips = s.cognize < 5 ? "已认识 " + (s.cognize + 1) + "/5 次" : "";
+            return List.of(button(KNOW, "认识", 1, 3, "/word/know", wordid, tips),
+                    button(UNKNOW, "不认识", 1, 2, "/word/unknow", wordid, ""));
         }
-        return List.of(button(BACK, tab == 2 ? "掌握了" : "删除", tab, 1, "/word/back", wordid));
+        return List.of(button(BACK, s.tab == 2 ? "掌握了" : "删除", s.tab, 1, "/word/back", wordid, ""));
     }
 
-    private Map<String, Object> button(int id, String title, int from, int to, String call, int wordid) {
+    private Map<String, Object> button(int id, String title, int from, int to, String call, int wordid, String tips) {
         int[] incr = new int[3];
         incr[from - 1]--;
         incr[to - 1]++;
-        return m("buttonid", id, "title", title, "tips", "", "disabled", 0, "style", "", "incr_tab_num", incr,
+        return m("buttonid", id, "title", title, "tips", tips, "disabled", 0, "style", "", "incr_tab_num", incr,
                 "click", m("call", call, "data", gson.toJson(m("wordid", wordid)), "method", "post"));
     }
 
@@ -491,7 +464,6 @@ public final class StubServer {
             s.knownAt = now();
         }
         s.tab = to;
-        s.changedAt = now();
         return ok(m("sucess", "1", "wordid", "" + w.wordid, "cognize_num", s.cognize));
     }
 
@@ -514,11 +486,11 @@ public final class StubServer {
         return ch;
     }
 
-    /** SingleWordDetail. */
-    private Map<String, Object> detail(Device d, Word w, String base) {
+    /** SingleWordDetail; its button is the study pager's 我已掌握, whichever list the word is on: back to to-clear. */
+    private Map<String, Object> detail(Word w, String base) {
         return m("wordid", "" + w.wordid, "word", w.word, "type", "" + (w.level == 4 ? 1 : 2), "frequency", w.frequency,
                 "important", w.important, "etyma", w.etyma, "etyma_desc", w.etyma_desc, "charters", charters(w, base),
-                "sentence", w.sentences, "button", buttons(st(d, w).tab, w.wordid).get(0));
+                "sentence", w.sentences, "button", button(BACK, "我已掌握", 2, 1, "/word/back", w.wordid, ""));
     }
 
     // ---- chapters, tests and scores ----
@@ -559,7 +531,7 @@ public final class StubServer {
                 "type", "" + bank, "score_rank", rank(d, bank), "chapterInfo", info);
     }
 
-    /** WordTopic: wordList holds Word with charters keyed by POS and its test items; l is null in a PK round. */
+    /** WordTopic: wordList holds Word with charters keyed by POS and its test items. */
     private Map<String, Object> topic(Device d, int n, int bank, Level l, List<Word> ws, String base) {
         List<Object> out = new ArrayList<>();
         for (Word w : ws) {
@@ -576,8 +548,8 @@ public final class StubServer {
                     "frequency", w.frequency, "important", w.important, "similar", w.charters.get(0).synonyms,
                     "etyma", w.etyma, "etymaDesc", w.etyma_desc, "wordDetail", "", "charters", chs, "testList", tests));
         }
-        return m("n", n, "type", "" + bank, "testRight", l == null ? "" : "" + l.rightNum,
-                "testWrong", l == null ? "" : "" + (l.testNum - l.rightNum), "wordList", out);
+        return m("n", n, "type", "" + bank, "testRight", "" + l.rightNum,
+                "testWrong", "" + (l.testNum - l.rightNum), "wordList", out);
     }
 
     private Reply result(Device d, int bank, int n, String finalRes) {
@@ -634,34 +606,6 @@ public final class StubServer {
         return m("rank", rank, "rank_change", prev > 0 && rank > 0 ? prev - rank : 0,
                 "percent_change", devices.size() > 1 ? 100f * lower / (devices.size() - 1) : 0f,
                 "schoolid", -1, "schoolname", "全国", "score", mine);
-    }
-
-    private Map<String, Object> scoreTip(Device d) {
-        List<String[]> tips = new ArrayList<>();
-        for (int bank = 1; bank <= 2; bank++) {
-            String name = bank == 1 ? "CET4" : "CET6";
-            int[] c = counts(d, bank);
-            int r = rankOf(d, bank);
-            tips.add(new String[]{name, "待消 " + c[0] + "，生词 " + c[1] + "，熟词 " + c[2]});
-            tips.add(new String[]{name + " 排名", r == 0 ? "暂无排名" : "第 " + r + " 名，积分 " + bankScore(d, bank)});
-        }
-        return m("tisp", tips);
-    }
-
-    /** LearnResultResponse for charter ids (wordid * 10 + index of the charter). */
-    private Map<String, Object> learned(Device d, String charterids) {
-        List<Object> list = new ArrayList<>();
-        long last = 0;
-        for (String id : charterids.split("\\s*,\\s*")) {
-            int cid = num(id, -1);
-            Word w = cid < 0 ? null : byId.get(cid / 10);
-            if (w != null && cid % 10 < w.charters.size()) {
-                WordState s = st(d, w);
-                last = Math.max(last, s.changedAt);
-                list.add(m("lrT", "" + s.changedAt, "lrcId", "" + cid, "lrwId", "" + w.wordid, "lrKnow", s.tab == 3 ? 1 : 0));
-            }
-        }
-        return m("last_time", last, "cetType", d.selected, "learnResList", list);
     }
 
     // ---- feedback, pairing, PK, update ----
@@ -737,23 +681,13 @@ public final class StubServer {
                 List.of(m("text", "挑战", "type", 1, "data", m("fuid", num(o.uid, 0), "status", 0, "tid", 0))));
     }
 
-    private Challenge challenge(Device d, Map<String, String> p) {
-        int tid = num(p.get("tid"), 0);
-        for (Challenge c : challenges) {
-            if (c.tid == tid && (d.uid.equals(c.from) || d.uid.equals(c.to))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     /** The device that the field fuid names, other than d itself. */
     private Device fuid(Device d, Map<String, String> p) {
         Device f = byUid(p.get("fuid"));
         return f == d ? null : f;
     }
 
-    private Reply pk(String path, Device d, Map<String, String> p, String base) {
+    private Reply pk(String path, Device d, Map<String, String> p) {
         Device f = fuid(d, p);
         switch (path) {
             case "/pk/search":
@@ -761,74 +695,15 @@ public final class StubServer {
                         : m("refresh", 0, "data", List.of(pkItem(f))));
             case "/pk/shake": {
                 long nowMs = System.currentTimeMillis();
-                if (!p.containsKey("isfresh")) {
-                    d.shakeAtMs = nowMs;
-                }
+                d.shakeAtMs = nowMs;
                 long ttlMs = num(p.get("ttl"), 3) * 1000L;
                 List<Object> found = devices.values().stream()
                         .filter(o -> o != d && o.shakeAtMs > 0 && nowMs - o.shakeAtMs <= ttlMs)
                         .sorted(Comparator.comparingLong(o -> -o.shakeAtMs)).map(this::pkItem).collect(Collectors.toList());
                 return ok(m("refresh", found.isEmpty() ? 1 : 0, "data", found));
             }
-            case "/pk/send": {
-                if (f == null) {
-                    return fail(404, "没找到这个ID");
-                }
-                Challenge c = new Challenge();
-                c.tid = challenges.size() + 1;
-                c.from = d.uid;
-                c.to = f.uid;
-                c.time = System.currentTimeMillis();
-                c.bank = num(d.selected, 1);
-                List<Word> pool = new ArrayList<>(bankWords(c.bank));
-                Collections.shuffle(pool, new Random(c.tid));
-                c.wordids = pool.stream().limit(CHAPTER_SIZE).map(w -> w.wordid).collect(Collectors.toList());
-                challenges.add(c);
-                return ok(m("sucess", "1", "tid", c.tid));
-            }
-            case "/pk/match": {
-                for (int i = challenges.size() - 1; i >= 0; i--) {
-                    Challenge c = challenges.get(i);
-                    if (f != null && c.from.equals(f.uid) && c.to.equals(d.uid) && c.status == 0) {
-                        c.status = num(p.get("status"), 1);
-                        return ok(m("sucess", "1", "tid", c.tid));
-                    }
-                }
-                return fail(404, "没有待接受的挑战");
-            }
-            case "/pk/result": {
-                Challenge c = challenge(d, p);
-                if (c == null) {
-                    return fail(404, "没有这局挑战");
-                }
-                c.scores.put(d.uid, num(p.get("score"), 0));
-                return ok(m("sucess", "1", "tid", c.tid));
-            }
-            case "/pk/list": {
-                List<Object> records = new ArrayList<>();
-                for (int i = challenges.size() - 1; i >= 0; i--) {
-                    Challenge c = challenges.get(i);
-                    boolean mine = c.from.equals(d.uid);
-                    String other = mine ? c.to : c.from;
-                    if ((mine || c.to.equals(d.uid)) && f != null && other.equals(f.uid)) {
-                        int score = c.scores.getOrDefault(d.uid, 0);
-                        records.add(m("align", mine ? "right" : "left",
-                                "title", mine ? "我向 " + other + " 发起挑战" : other + " 向我发起挑战",
-                                "dateline", date(c.time), "disabled", c.status == 2 ? 1 : 0, "score", score,
-                                "star", score >= 90 ? 3 : score >= 70 ? 2 : score > 0 ? 1 : 0, "refresh", 0, "style", c.status,
-                                "parameters", m("fuid", num(other, 0), "status", c.status, "tid", c.tid)));
-                    }
-                }
-                return ok(m("data", records));
-            }
-            case "/pk/info": {
-                Challenge c = challenge(d, p);
-                if (c == null) {
-                    return fail(404, "没有这局挑战");
-                }
-                List<Word> ws = c.wordids.stream().map(byId::get).collect(Collectors.toList());
-                return ok(topic(d, c.tid, c.bank, null, ws, base));
-            }
+            case "/pk/send":
+                return f == null ? fail(404, "没找到这个ID") : ok(sucess());
             default:
                 return fail(404, "no such path: " + path);
         }
@@ -847,7 +722,7 @@ public final class StubServer {
     // ---- files ----
 
     /** collins.db: WORD_DETAIL(word, detail), detail = JSON array of {name, mean, chinese, english, sentence}. */
-    private byte[] collinsDb() {
+    private byte[] collinsDb() throws IOException, SQLException {
         List<String[]> rows = new ArrayList<>();
         for (Word w : words) {
             List<Object> senses = new ArrayList<>();
@@ -862,7 +737,19 @@ public final class StubServer {
             }
             rows.add(new String[]{w.word.toLowerCase(), gson.toJson(senses)});
         }
-        return SqliteFile.table("WORD_DETAIL", new String[]{"word", "detail"}, rows);
+        Path file = Files.createTempFile("collins", ".db");
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + file)) {
+            db.createStatement().execute("CREATE TABLE WORD_DETAIL (word TEXT, detail TEXT)");
+            PreparedStatement insert = db.prepareStatement("INSERT INTO WORD_DETAIL (word, detail) VALUES (?, ?)");
+            for (String[] row : rows) {
+                insert.setString(1, row[0]);
+                insert.setString(2, row[1]);
+                insert.executeUpdate();
+            }
+        }
+        byte[] b = Files.readAllBytes(file);
+        Files.delete(file);
+        return b;
     }
 
     /** 0.4 s of 16-bit mono PCM at 8 kHz, a 440 Hz tone. */

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.baidu.dic.client.push.PushUtils;
 
@@ -76,12 +78,16 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void inviteDialogRefusesEmptyCode() throws Exception {
+	public void inviteDialogRefusesEmptyAndEveryOtherCode() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 		splash.showInvateDialog();
-		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn)).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((Button) dialog.findViewById(R.id.btn)).performClick();
 		assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		((EditText) dialog.findViewById(R.id.et)).setText("CET46");
+		((Button) dialog.findViewById(R.id.btn)).performClick();
+		Backend.waitFor(() -> "校验失败201".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.dic.client.word.dao.WordDao;
 import com.baidu.dic.client.word.study.PageInfo;
+import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.study.StudyFragmentActivity;
+import com.baidu.dic.client.word.study.WordAllInfoActivity;
 import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Before;
@@ -103,6 +107,11 @@ public class WordListsTest {
 
 	@Test
 	public void studyPagerStepsMastersAndGoesHome() throws Exception {
+		// the details are cached by tab 1's detail screen while the words are still to clear
+		for (PageInfoData w : page("/page/clear").getData().subList(0, 3)) {
+			Robolectric.buildActivity(WordAllInfoActivity.class, new Intent().putExtra("wordid", w.getWordid())).setup();
+			Backend.waitFor(() -> WordDao.getInstance(ctx).findWordById(w.getWordid()) != null);
+		}
 		move(3, "/word/unknow");
 		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
 		Backend.waitFor(() -> list.mListView.getCount() == 4);
@@ -124,6 +133,7 @@ public class WordListsTest {
 		page(s).findViewById(R.id.mastered_word).performClick();
 		assertTrue(s.isFinishing());
 		Backend.waitFor(() -> "1".equals(page("/page/newword").getTotal()));
+		assertEquals("29", page("/page/clear").getTotal());
 		s.findViewById(R.id.homePage).performClick();
 		assertEquals(0, MainNewWordActivity.pageSign);
 		assertEquals(MainNewWordActivity.wordInfoTemp, MainNewWordActivity.wordInfo);
