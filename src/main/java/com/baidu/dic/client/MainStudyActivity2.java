@@ -550,6 +550,10 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	                	//计算数值优化
 	            		int btn_label_1_number = Integer.parseInt(AppMainActivity.btn_label_1.getText().toString());
 	        			int btn_label_2_number = Integer.parseInt(AppMainActivity.btn_label_2.getText().toString());
+	        			// 最后一个词的 tips 已让列表按服务器刷新，计数已是 0，不再重复扣减
+	        			if(btn_label_1_number==0){
+	        				return;
+	        			}
 	    				AppMainActivity.btn_label_1.setText(String.valueOf(btn_label_1_number-1));
 	    				// Counts above 999 are shown as the clear3 background with no text.
 	    				if(btn_label_1_number-1>999){

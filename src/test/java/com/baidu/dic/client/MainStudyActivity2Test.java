@@ -169,14 +169,17 @@ public class MainStudyActivity2Test {
 	@Test
 	public void lastWordClearedShowsFinishedView() throws Exception {
 		serverMoves("/word/know", deviceid, 101, 119);
-		open(1);
-		// 不认识: on the last row a 认识 takes the tips path, whose reload and the flight's count-down leave the tab at -1
-		tap(0, R.id.client_tab_untest_know);
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title).getVisibility());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title_one).getVisibility());
-		assertEquals(View.GONE, list.getVisibility());
-		assertEquals("0", AppMainActivity.btn_label_1.getText().toString());
-		assertEquals("0", AppMainActivity.btn_clear.getText().toString());
+		// 不认识 counts down when its flight lands; 认识 shows its tips and reloads the list first
+		for (int button : new int[] { R.id.client_tab_untest_know, R.id.client_tab_know }) {
+			serverMoves("/word/back", deviceid, 120, 120);
+			open(1);
+			tap(0, button);
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title).getVisibility());
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.finish_title_one).getVisibility());
+			assertEquals(View.GONE, list.getVisibility());
+			assertEquals("0", AppMainActivity.btn_label_1.getText().toString());
+			assertEquals("0", AppMainActivity.btn_clear.getText().toString());
+		}
 	}
 
 	@Test
