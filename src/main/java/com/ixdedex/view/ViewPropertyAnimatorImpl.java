@@ -305,6 +305,11 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     @Override
     public final void start() {
+        // Starts now, in place of the start that the property calls posted.
+        View view = (View)this.viewRef.get();
+        if(view != null) {
+            view.removeCallbacks(this.startRunnable);
+        }
         this.startAnimation();
     }
 

@@ -79,6 +79,16 @@ public class Backend {
 		waitForRequests();
 	}
 
+	/** The texts of the row that holds view, captions included. */
+	public static String rowText(android.view.View view) {
+		android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			text.append(((android.widget.TextView) row.getChildAt(i)).getText());
+		}
+		return text.toString();
+	}
+
 	/** A listener that keeps the reply in out[0], or the error in out[1]. */
 	public static RequestListener capture(final String[] out) {
 		return new RequestListener() {

@@ -70,10 +70,12 @@ public class FriendActivitiesTest {
 		Backend.post("/word/know", me, "data", "{\"wordid\":101}");
 		FriendDetailActivity a = detail(1);
 		Backend.waitFor(() -> text(a, R.id.friend_pair_txt_left2).equals("1 天"));
+		assertTrue(Backend.rowText(a.findViewById(R.id.friend_pair_txt_left1)).matches("1 天  \\d+ 分钟"));
+		assertTrue(Backend.rowText(a.findViewById(R.id.friend_pair_txt_left2)).matches("1 天  \\d+ 分钟"));
+		assertEquals("熟词占比  100% / 你的熟词占两人的比例", Backend.rowText(a.findViewById(R.id.friend_words_num3)));
 		assertEquals("舔她一口，小的我顶礼膜拜！", text(a, R.id.friend_pair_txt_desc));
 		assertEquals("1", text(a, R.id.friend_words_num1));
 		assertEquals("0", text(a, R.id.friend_words_num2));
-		assertEquals("100%", text(a, R.id.friend_words_num3));
 		assertEquals("你们一共认识 1 个词", text(a, R.id.friend_words_txt1));
 
 		a.findViewById(R.id.friend_pair_txt_desc).performClick();

@@ -3,6 +3,7 @@ package com.baidu.dic.client.pk;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.baidu.dic.client.App;
@@ -39,6 +40,7 @@ public class PkActivityTest {
 	public void showsOwnIdSearchesAndChallenges() throws Exception {
 		assertEquals("您的ID是：" + App.getInstance().getUser_2().getUid(),
 				((TextView) a.findViewById(R.id.tv_id)).getText().toString());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, a.et_search.getInputType() & InputType.TYPE_MASK_CLASS); // digits only: the uid is parsed
 		a.et_search.setText("1");
 		a.tv_search.performClick();
 		Backend.waitFor(() -> "没找到这个ID".equals(ShadowToast.getTextOfLatestToast()));

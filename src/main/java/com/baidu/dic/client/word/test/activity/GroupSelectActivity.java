@@ -10,11 +10,13 @@ import android.widget.Toast;
 
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.R;
+import com.baidu.dic.client.word.model.Chapter;
 import com.baidu.dic.client.word.model.CheckPoint;
 import com.baidu.dic.client.word.model.Word;
 import com.baidu.dic.client.word.model.WordTopic;
 import com.baidu.dic.client.word.service.TopicService;
 import com.baidu.dic.client.word.service.WordService;
+import com.baidu.dic.client.word.test.adapter.GroupListAdapter;
 import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.JsonUtils;
 import com.baidu.dic.common.util.StringUtils;
@@ -46,6 +48,38 @@ public class GroupSelectActivity extends Activity {
         // topic request made here.
         type = AppManager.getAppManager().getSharedPref(GroupSelectActivity.this, "selected_which");
         initwidget();
+        getGroupInfo();
+    }
+
+    /**
+     * Loads the bank's chapters (as the test tab does) into cpList and shows them; the row after
+     * the finished chapters is the current one.
+     */
+    private void getGroupInfo() {
+        groupService.getTopicInfo(type, new RequestListener() {
+            @Override
+            public void responseResult(String response) {
+                Chapter chapter = (Chapter) JsonUtils.json2Obj(Chapter.class, response);
+                if (chapter == null || chapter.getChapterInfo() == null) {
+                    return;
+                }
+                chapterCount = chapter.getChapterNum();
+                cpList = new ArrayList<CheckPoint>();
+                for (int i = 1; i <= chapterCount; i++) {
+                    CheckPoint cp = chapter.getChapterInfo().get(String.valueOf(i));
+                    cpList.add(cp);
+                    if (cp.getChapterRating() != 0) {
+                        chapterHasFinish = i;
+                    }
+                }
+                groupListView.setAdapter(new GroupListAdapter(cxt, cpList, chapterHasFinish + 1, chapterCount));
+            }
+
+            @Override
+            public void responseException(String exception) {
+                Toast.makeText(cxt, exception, Toast.LENGTH_LONG).show();
+            }
+        }, true);
     }
 
     private void getWordListInfo(String index) {

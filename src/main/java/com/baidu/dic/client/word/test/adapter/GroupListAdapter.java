@@ -79,7 +79,7 @@ public class GroupListAdapter extends BaseAdapter {
 
 		// Each right answer is worth 5 points, so 4 right shows "20".
 		holder.score.setText(cpList.get(position).getRight_num() * 5 + "");
-		holder.num.setText("第" + cpList.get(position).getChapterNum() + "租");
+		holder.num.setText("第" + cpList.get(position).getChapterNum() + "组");
 		holder.time.setText(cpList.get(position).getCost_time() + "");
 		// parent must be a ListView. The checked state comes from it because recycled rows keep
 		// whatever state they last had.

@@ -14,47 +14,35 @@ import android.widget.TextView;
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.Backend;
 import com.baidu.dic.client.R;
-import com.baidu.dic.client.word.model.CheckPoint;
-import com.baidu.dic.client.word.test.adapter.GroupListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** J17: the group list (GroupListAdapter's checkable rows); confirm stores and returns the pick. */
+/** J17: the bank's chapters as a single-choice group list; confirm stores and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSelectActivityTest {
 
 	@Test
 	public void pickIsStoredAndReturned() throws Exception {
+		Backend.start();
 		Backend.freshPrefs();
 		Activity a = Robolectric.buildActivity(GroupSelectActivity.class).setup().get();
-		List<CheckPoint> cps = new ArrayList<CheckPoint>();
-		for (int i = 1; i <= 3; i++) {
-			CheckPoint cp = new CheckPoint();
-			cp.setChapterNum(i);
-			cp.setRight_num(4);
-			cps.add(cp);
-		}
-		// nothing in the app fills the list: the test gives it rows
 		ListView list = (ListView) a.findViewById(R.id.lv_data);
-		list.setAdapter(new GroupListAdapter(a, cps, 1, 3));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", ((TextView) list.getChildAt(0).findViewById(R.id.choose_num2)).getText().toString());
-		assertEquals("20", ((TextView) list.getChildAt(1).findViewById(R.id.choose_num2)).getText().toString());
+		Backend.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2);
+		assertEquals(4, list.getAdapter().getCount()); // CET-4: the bank's four chapters
+		assertEquals("第2组", ((TextView) list.getChildAt(1).findViewById(R.id.choose_num)).getText().toString());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
+		list.performItemClick(list.getChildAt(2), 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.chapter_checktop)).isChecked());
-		assertFalse(((CheckBox) list.getChildAt(2).findViewById(R.id.chapter_checktop)).isChecked());
+		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.chapter_checktop)).isChecked());
+		assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.chapter_checktop)).isChecked());
 
 		a.findViewById(R.id.confirm).performClick();
-		assertEquals("2", AppManager.getAppManager().getSharedPref(a, "selected_group"));
-		assertEquals(2, shadowOf(a).getResultCode());
+		assertEquals("3", AppManager.getAppManager().getSharedPref(a, "selected_group"));
+		assertEquals(3, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
 	}
 }

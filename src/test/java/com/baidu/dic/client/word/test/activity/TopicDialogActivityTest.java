@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.baidu.dic.client.Backend;
 import com.baidu.dic.client.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class TopicDialogActivityTest {
 		assertEquals("第 3 关", ((TextView) a.findViewById(R.id.title)).getText().toString());
 		assertEquals("在CET6考试中共出现", ((TextView) a.findViewById(R.id.tv_pinglu)).getText().toString());
 		assertEquals(2f, ((RatingBar) a.findViewById(R.id.starRating)).getRating(), 0f);
-		assertEquals("4", ((TextView) a.findViewById(R.id.num_left)).getText().toString());
+		assertEquals("未掌握 4  已掌握 1", Backend.rowText(a.findViewById(R.id.num_left)));
 
 		a.findViewById(R.id.tv_start_test).performClick();
 		Intent test = shadowOf(a).getNextStartedActivity();
