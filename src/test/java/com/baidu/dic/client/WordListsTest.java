@@ -109,6 +109,15 @@ public class WordListsTest {
 		return ((TextView) page(s).findViewById(id)).getText().toString();
 	}
 
+	/** Makes n to-clear words new words and opens the study pager from the new-word list's first row. */
+	private StudyFragmentActivity pager(int n) throws Exception {
+		move(n, "/word/unknow");
+		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		Backend.waitFor(() -> list.mListView.getCount() == n + 1);
+		list.mListView.getChildAt(0).performClick();
+		return Robolectric.buildActivity(StudyFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
 	public void studyPagerStepsMastersAndGoesHome() throws Exception {
 		// the details are cached by tab 1's detail screen while the words are still to clear
@@ -116,12 +125,7 @@ public class WordListsTest {
 			Robolectric.buildActivity(WordAllInfoActivity.class, new Intent().putExtra("wordid", w.getWordid())).setup();
 			Backend.waitFor(() -> WordDao.getInstance(ctx).findWordById(w.getWordid()) != null);
 		}
-		move(3, "/word/unknow");
-		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
-		Backend.waitFor(() -> list.mListView.getCount() == 4);
-		list.mListView.getChildAt(0).performClick();
-		StudyFragmentActivity s = Robolectric.buildActivity(StudyFragmentActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		StudyFragmentActivity s = pager(3);
 		String w0 = MainNewWordActivity.wordInfo.get(0).getTitle();
 		String w1 = MainNewWordActivity.wordInfo.get(1).getTitle();
 		String w2 = MainNewWordActivity.wordInfo.get(2).getTitle();
@@ -145,12 +149,7 @@ public class WordListsTest {
 
 	@Test
 	public void bottomNextStaysWhenBackAndForthEmptiedTheCopy() throws Exception {
-		move(2, "/word/unknow");
-		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
-		Backend.waitFor(() -> list.mListView.getCount() == 3);
-		list.mListView.getChildAt(0).performClick();
-		StudyFragmentActivity s = Robolectric.buildActivity(StudyFragmentActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		StudyFragmentActivity s = pager(2);
 		String w0 = MainNewWordActivity.wordInfo.get(0).getTitle();
 		String w1 = MainNewWordActivity.wordInfo.get(1).getTitle();
 		// each step forward drops an entry of wordInfoTemp, a step back none

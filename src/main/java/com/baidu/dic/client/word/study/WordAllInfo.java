@@ -374,7 +374,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
         if(position < wordList.size()-1){
             nextWord.setText(wordList.get(position + 1).getTitle());
 
-            nextWord.setOnClickListener(new View.OnClickListener() {//单击后，保存progress跳转
+            View.OnClickListener toNext = new View.OnClickListener() {//单击后，保存progress跳转
                 @Override
                 public void onClick(View v) {
                     //直接跳转
@@ -386,20 +386,10 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
                         LogUtils.logError(this.getClass(), "报错，具体原因没找到");
                     }
                 }
-            });
+            };
+            nextWord.setOnClickListener(toNext);
             nextWordBottom.setText(wordList.get(position + 1).getTitle());
-            nextWordBottom.setOnClickListener(new View.OnClickListener() {//单击后，保存progress跳转
-                @Override
-                public void onClick(View v) {
-                    try {
-                        MainNewWordActivity.wordInfoTemp.remove(StudyFragmentActivity.wordProgressEnter);
-                        StudyFragmentActivity.wordProgress = position + 1;
-                        mActivity.pushFragments("tab_study", new WordAllInfo(), true, true, 1);
-                    } catch (Exception e) {//防止报错
-                        LogUtils.logError(this.getClass(), "报错，具体原因没找到");
-                    }
-                }
-            });
+            nextWordBottom.setOnClickListener(toNext);
         }
 
         //显示单词词根
