@@ -282,7 +282,7 @@ public class SqlDao {
      *直接使用contentValues插入数据
      */
     public Boolean insertContausValues(Object src) {
-      // Same as the two-argument form with null values.
+      // Same as the two-argument form with null values, which are then converted from src.
       return  insertContausValues(src,null);
     };
 
@@ -294,13 +294,16 @@ public class SqlDao {
         // True only if the insert call returned without throwing; any exception is logged and
         // yields false.
         boolean insertResult = false;
+        SqlSession conn = null;
         try {
-           SqlSession conn = pool.acquire();
-           conn.insertValues(ModelUtils.getTableName(src.getClass()), ModelConverter.toContentValues(src));
+           conn = pool.acquire();
+           conn.insertValues(ModelUtils.getTableName(src.getClass()), contentValues != null ? contentValues : ModelConverter.toContentValues(src));
            insertResult = true;
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("insert  is error");
+        } finally {
+            pool.release(conn);
         }
         return insertResult;
     }

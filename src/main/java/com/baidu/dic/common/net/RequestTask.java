@@ -90,6 +90,7 @@ public class RequestTask extends AsyncTask<PubURL, Integer, Object> {
                             // comes back as "a\nb\n" and an empty body stays "".
                             stringBuffer.append(temp + "\n");
                         }
+                        bufferedReader.close();
                         object = stringBuffer.toString();
                     } catch (Exception e) {
                         // The message may be null, and it is passed as is to responseException.

@@ -78,18 +78,18 @@ public final class CursorMapper {
             } else if (type.equals(Long.class) || type.equals(long.class)) {
                 field.set(obj, cursor.getLong(index));
             } else if (type.equals(Byte.class) || type.equals(byte.class)) {
-                field.set(obj, cursor.getBlob(index));
+                field.set(obj, (byte) cursor.getShort(index));
             } else if (type.equals(Boolean.class) || type.equals(boolean.class)) {
                 try {
-                    // Text "true" gives true. A null value throws, and the fallback then reads an
-                    // integer, where anything above zero is true.
-                    if (cursor.getString(cursor.getColumnIndex(columnName)).equals("true")) {
+                    // Text "true", or an integer above zero as toContentValues stores booleans,
+                    // gives true. A null value throws, and the fallback then reads an integer.
+                    if (cursor.getString(index).equals("true") || cursor.getInt(index) > 0) {
                         field.set(obj, true);
                     } else {
                         field.set(obj, false);
                     }
                 } catch (Exception ignored) {
-                    if (cursor.getInt(cursor.getColumnIndex(columnName)) > 0) {
+                    if (cursor.getInt(index) > 0) {
                         field.set(obj, true);
                     } else {
                         field.set(obj, false);

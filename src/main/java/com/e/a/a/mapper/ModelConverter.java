@@ -7,6 +7,7 @@ import com.framework.data.orm.annotation.DbIgnore;
 import com.app.common.log.Logger;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class ModelConverter {
 					if(field.getAnnotation(DbIgnore.class) != null){
 						continue;
 					}
-					if(field.getName().equals("serialVersionUID")){
+					if(Modifier.isStatic(field.getModifiers())){
 						continue;
 					}
 					
@@ -221,7 +222,7 @@ public class ModelConverter {
 				continue;
 			}
 
-			if (field.getName().equals("serialVersionUID")) {
+			if (Modifier.isStatic(field.getModifiers())) {
 				continue;
 			}
 
@@ -253,14 +254,14 @@ public class ModelConverter {
 
 		for (int i = 0; i < fieldNames.length; i++) {
 			// An unknown name throws NoSuchFieldException. A named field marked DbIgnore, or
-			// serialVersionUID, is skipped without error.
+			// a static field such as serialVersionUID, is skipped without error.
 			Field field = classOfT.getDeclaredField(fieldNames[i]);
 			DbIgnore dbColumnIgnore = field.getAnnotation(DbIgnore.class);
 			if (dbColumnIgnore != null) {
 				continue;
 			}
-			// ignore serialVersionUID
-			if (field.getName().equals("serialVersionUID")) {
+			// ignore static fields such as serialVersionUID
+			if (Modifier.isStatic(field.getModifiers())) {
 				continue;
 			}
 			field.setAccessible(true);
@@ -294,7 +295,7 @@ public class ModelConverter {
 			if (dbColumnIgnore != null) {
 				continue;
 			}
-			if (fields[i].getName().equals("serialVersionUID")) {
+			if (Modifier.isStatic(fields[i].getModifiers())) {
 				Logger.d("serialVersionUID 跳过");
 				continue;
 			}

@@ -14,6 +14,7 @@ import com.framework.data.orm.exception.DatabaseException;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -86,7 +87,7 @@ public final class ModelUtils {
 
 
     public static boolean isIgnored(Field field) {
-        return field.getAnnotation(DbIgnore.class) != null;
+        return field.getAnnotation(DbIgnore.class) != null || Modifier.isStatic(field.getModifiers());
     }
 
     /**

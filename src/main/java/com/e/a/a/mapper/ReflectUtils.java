@@ -50,9 +50,10 @@ public class ReflectUtils {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             try {
-                // Direct read without setAccessible, so a private field fails here and null is
-                // returned.
-                fieldValue = t.getClass().getDeclaredField(fieldName).get(t);
+                // Direct read, made accessible so that a private field is read too.
+                Field field = t.getClass().getDeclaredField(fieldName);
+                field.setAccessible(true);
+                fieldValue = field.get(t);
             } catch (Exception e0) {
                 e0.printStackTrace();
                 fieldValue = null;

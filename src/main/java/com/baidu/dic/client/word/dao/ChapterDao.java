@@ -24,7 +24,7 @@ public class ChapterDao extends SqlDao {
 	 
 	 public static ChapterDao getInstance(Context context) {
 	        if (dao == null) {
-	            return new ChapterDao(context);
+	            return dao = new ChapterDao(context);
 	        } else {
 	            return dao;
 	        }

@@ -25,7 +25,7 @@ public class ResultDao extends SqlDao{
 	 
 	 public static ResultDao getInstance(Context context) {
 	        if (dao == null) {
-	            return new ResultDao(context);
+	            return dao = new ResultDao(context);
 	        } else {
 	            return dao;
 	        }

@@ -19,7 +19,7 @@ public class TopicDao extends SqlDao {
 
 	    public static TopicDao getInstance(Context context) {
 	        if (dao == null) {
-	            return new TopicDao(context);
+	            return dao = new TopicDao(context);
 	        } else {
 	            return dao;
 	        }

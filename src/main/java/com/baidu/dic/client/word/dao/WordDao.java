@@ -28,7 +28,7 @@ public class WordDao extends SqlDao{
 
 	    public static WordDao getInstance(Context context) {
 	        if (userDao == null) {
-	            return new WordDao(context);
+	            return userDao = new WordDao(context);
 	        } else {
 	            return userDao;
 	        }

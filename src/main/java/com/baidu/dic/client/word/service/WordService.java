@@ -63,6 +63,7 @@ public class WordService extends BaseService {
 			wordSearchs.add(word);
 		}
 		cursor.close();
+		database.close();
 		return wordSearchs;
 	}
 
@@ -98,6 +99,7 @@ public class WordService extends BaseService {
 			wordSearchs.add(word);
 		}
 		cursor.close();
+		database.close();
 		return wordSearchs;
 	}
 
@@ -124,6 +126,7 @@ public class WordService extends BaseService {
 
 		}
 		cursor.close();
+		database.close();
 		return queryDetails;
 	}
 
