@@ -99,8 +99,8 @@ public class TestFragmentActivity extends TestBaseActivity {
         // handleAdd2New can read selectNum.
         selectNum = getIntent().getStringExtra("group_num");
         repositry = getIntent().getStringExtra("repositry_num");
-        // One stack under TAB_TEST. onBackPressed reads its top element, so lastElement throws on
-        // back if no fragment has been pushed with shouldAdd yet.
+        // One stack under TAB_TEST. onBackPressed reads its top element once a fragment has been
+        // pushed with shouldAdd.
         mStacks = new HashMap<String, Stack<Fragment>>();
         mStacks.put(TAB_TEST, new Stack<Fragment>());
         LogUtils.logError(getClass(), "-----------------------onCreate-----------------------");
@@ -111,25 +111,23 @@ public class TestFragmentActivity extends TestBaseActivity {
 
     /**
      * A cached topic is reused only if updated less than 2 days ago. Otherwise, or with no cached
-     * row, it is fetched again.
+     * row or point detail, it is fetched again.
      */
     private void randomTopicFromSqlOrNet() {
         WordTopic dictTopic = TopicDao.getInstance(cxt).findTopicById(repositry, selectNum);
-        if (dictTopic != null) {
-            if (dictTopic.getPointDetail() != null) {
-                String updateTime = dictTopic.getUpdateTime();
-                WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
-                long days = DateUtils.getTwoDayGap(updateTime, DateUtils.formatTime(new Date()));
-                LogUtils.logError(getClass(), "day1:" + updateTime);
-                LogUtils.logError(getClass(), "day2:" + DateUtils.formatTime(new Date()));
-                LogUtils.logError(getClass(), "days:" + days);
-                // A gap of 1 reuses the stored point detail; a gap of 2 or more refetches.
-                if (days < 2) {
-                    LogUtils.logError(getClass(), "db单词详情");
-                    randomTestData(dictTopic2);
-                } else {
-                    wordService.getTopicInfo("test", selectNum, repositry, new GroupListener());
-                }
+        if (dictTopic != null && dictTopic.getPointDetail() != null) {
+            String updateTime = dictTopic.getUpdateTime();
+            WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
+            long days = DateUtils.getTwoDayGap(updateTime, DateUtils.formatTime(new Date()));
+            LogUtils.logError(getClass(), "day1:" + updateTime);
+            LogUtils.logError(getClass(), "day2:" + DateUtils.formatTime(new Date()));
+            LogUtils.logError(getClass(), "days:" + days);
+            // A gap of 1 reuses the stored point detail; a gap of 2 or more refetches.
+            if (days < 2) {
+                LogUtils.logError(getClass(), "db单词详情");
+                randomTestData(dictTopic2);
+            } else {
+                wordService.getTopicInfo("test", selectNum, repositry, new GroupListener());
             }
         } else {
             wordService.getTopicInfo("test", selectNum, repositry, new GroupListener());
@@ -138,15 +136,14 @@ public class TestFragmentActivity extends TestBaseActivity {
 
     /**
      * For each word, picks one entry of its test list at random, records that entry's type in
-     * testModeList and attaches the entry to the word. Then starts the clock and shows the first
-     * page.
+     * testModeList and attaches the entry to the word; a word with no test entry leaves wordList,
+     * so page i shows word i with its own type. Then starts the clock and shows the first page.
      */
     final void randomTestData(WordTopic dictTopic) {
         // Cleared so a reload does not append to the modes of an earlier session.
         testModeList.clear();
         wordList = dictTopic.getWordList();
         if (wordList != null && wordList.size() > 0) {
-            totalWordNum = wordList.size();
             // 随机生成一个TestList
             for (int i = 0; i < wordList.size(); i++) {
                 Word mWord = wordList.get(i);
@@ -159,15 +156,21 @@ public class TestFragmentActivity extends TestBaseActivity {
                     int randomTestMode = wordTest.getType();
                     testModeList.add(randomTestMode);
                     mWord.setWordTest(wordTest);
+                } else {
+                    wordList.remove(i--);
                 }
             }
+            totalWordNum = wordList.size();
             for (int i = 0; i < testModeList.size(); i++) {
                 LogUtils.logError(getClass(), i + " : " + testModeList.get(i));
             }
             // Taken before the first page so the elapsed time covers the whole test.
             starTime = System.currentTimeMillis();
-            // A null result also resets resultList, marking the start of a new session.
-            switchFragment(null);
+            // A null result also resets resultList, marking the start of a new session. With no
+            // test entry at all there is no page, and no empty result to hand in.
+            if (totalWordNum > 0) {
+                switchFragment(null);
+            }
         }
     }
 
@@ -230,9 +233,9 @@ public class TestFragmentActivity extends TestBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When the top fragment returns true the activity closes at once; when it returns false
-        // the exit dialog is shown.
-        if (!((BaseFragment) mStacks.get(TAB_TEST).lastElement()).onBackPressed()) {
+        // When no page is shown yet (the topic still loading) or the top fragment returns true the
+        // activity closes at once; when it returns false the exit dialog is shown.
+        if (!mStacks.get(TAB_TEST).isEmpty() && !((BaseFragment) mStacks.get(TAB_TEST).lastElement()).onBackPressed()) {
             showExitTestDialog();
         } else {
             finish();
@@ -261,14 +264,14 @@ public class TestFragmentActivity extends TestBaseActivity {
         FragmentTransaction ft = manager.beginTransaction();
         // The first page is shown without the slide animation.
         if (pageProgress == 0) {
-            ft.replace(android.R.attr.theme, fragment);
+            ft.replace(R.id.test_container, fragment);
             ft.commit();
 
         } else {
             if (shouldAnimate) {
                 ft.setCustomAnimations(R.anim.slide_in_to_left, R.anim.slide_out_to_right);
             }
-            ft.replace(android.R.attr.theme, fragment);
+            ft.replace(R.id.test_container, fragment);
             ft.commit();
         }
     }

@@ -75,12 +75,14 @@ public class WordTestActivity4 extends Activity {
 				strLeft.length(),
 				strLeft.length() + word.getWord().length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		dest.recycle();
 		Parcel dest1 = Parcel.obtain();
 		dest1.writeInt(Color.BLACK);
 		dest1.setDataPosition(0);
 		WordtoSpan.setSpan(new UnderlineSpan(dest1), strLeft.length(),
 				strLeft.length() + word.getWord().length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		dest1.recycle();
 		sentenceLeft.setText(WordtoSpan);
 	}
 

@@ -123,8 +123,11 @@ public class ResultFragment extends BaseFragment {
                         break;
                 }
 
-                intent.putExtra("position", result.getTag());
-                startActivity(intent);
+                // A type with no review screen opens nothing.
+                if (intent != null) {
+                    intent.putExtra("position", result.getTag());
+                    startActivity(intent);
+                }
             }
         }
     }

@@ -83,10 +83,10 @@ public class WordTestFragment1 extends BaseFragment {
                         // Disabling the list stops an answer from being picked after it has been
                         // revealed.
                         ansListView.setEnabled(false);
-                        int count = ansAdapter.getCount();
+                        int count = ansListView.getChildCount();
                         // Only the first answer marked right is shown, then the loop stops.
                         for (int i = 0; i < count; i++) {
-                            if (word.getWordTest().getAnsList().get(i).getRight() == 1) {
+                            if (word.getWordTest().getAnsList().get(ansListView.getFirstVisiblePosition() + i).getRight() == 1) {
                                 ImageView ivResult = (ImageView) ansListView.getChildAt(i).findViewById(
                                         R.id.right_icon_img);
                                 ivResult.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class WordTestFragment1 extends BaseFragment {
                 res.setAnswer(word.getWordTest().getAnsList().get(position).getTitle());// 答案
 
                 // listview item 子控件可见
-                for (int i = 0, l = ansAdapter.getCount(); i < l; i++) {
+                for (int i = 0, l = ansListView.getChildCount(); i < l; i++) {
                     ansListView.getChildAt(i).findViewById(R.id.right_icon_img).setVisibility(View.VISIBLE);
                     ansListView.getChildAt(i).findViewById(R.id.right_word).setVisibility(View.VISIBLE);
                 }
@@ -134,7 +134,7 @@ public class WordTestFragment1 extends BaseFragment {
                 // A right answer moves on by itself after 500 ms. A wrong answer stays on the page
                 // until the user advances.
                 if (answer.getRight() == 1) {
-                    nextOrPassBtn.setClickable(false);
+                    rl_icant.setClickable(false);
                     MediaTool.playRightsound(mActivity);// 答对
                     iv.setImageResource(R.drawable.answer_loading);
                     // scoreList gets one entry per picked answer. Revealing the answer without

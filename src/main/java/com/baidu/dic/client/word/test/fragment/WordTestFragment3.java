@@ -166,13 +166,13 @@ public class WordTestFragment3 extends BaseFragment {
 					}
 					if (ansAdapter != null) {
 						ansListView.setEnabled(false);
-						int count = ansAdapter.getCount();
-						// Only the first answer with getRight() == 1 is marked. This relies on
-						// adapter rows, list children and getAnsList() sharing the same index
-						// order. No scoreList entry is added on this path.
+						int count = ansListView.getChildCount();
+						// Only the first answer with getRight() == 1 is marked. List children are
+						// the rows on screen: child i shows answer getFirstVisiblePosition() + i.
+						// No scoreList entry is added on this path.
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList().get(i))
-									.getRight() == 1) {
+							if (((Answer) word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -202,8 +202,8 @@ public class WordTestFragment3 extends BaseFragment {
 		ansAdapter = new WordTestAdapter(getActivity(), word, false, false);
 		ansListView.setAdapter(ansAdapter);
 		// A pick disables the list so only one choice counts. It stores isright and the chosen
-		// title in res, shows every row's mark, and appends exactly one TEST_OK or TEST_NO to
-		// scoreList.
+		// title in res, shows the mark of every row on screen, and appends exactly one TEST_OK or
+		// TEST_NO to scoreList.
 		ansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
@@ -217,7 +217,7 @@ public class WordTestFragment3 extends BaseFragment {
 				answer.setAbcd(true);
 				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
 						.getTitle());
-				for (int i = 0; i < ansAdapter.getCount(); i++) {
+				for (int i = 0; i < ansListView.getChildCount(); i++) {
 					// 每个图片都显示出来
 					ansListView.getChildAt(i).findViewById(R.id.choose_image)
 							.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class WordTestFragment3 extends BaseFragment {
 				// A right pick moves on by itself after 500 ms. A wrong pick waits for a tap on
 				// the next or hand-in label.
 				if (answer.getRight() == 1) {
-					nextOrPassBtn.setClickable(false);
+					rl_icant.setClickable(false);
 					MediaTool.playRightsound(mActivity);
 					imageView.setImageResource(R.drawable.right_icon);
 					// 给题目加状态

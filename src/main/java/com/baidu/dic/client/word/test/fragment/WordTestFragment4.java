@@ -135,10 +135,10 @@ public class WordTestFragment4 extends BaseFragment {
 					}
 					if (ansAdapter != null) {
 						ansListView.setEnabled(false);
-						int count = ansAdapter.getCount();
+						int count = ansListView.getChildCount();
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList().get(i))
-									.getRight() == 1) {
+							if (((Answer) word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -180,12 +180,14 @@ public class WordTestFragment4 extends BaseFragment {
 				name.setSpan(new ForegroundColorSpan(p), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				p.recycle();
 				p = Parcel.obtain();
 				p.writeInt(Color.BLACK);
 				p.setDataPosition(0);
 				name.setSpan(new UnderlineSpan(p), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				p.recycle();
 				sentenceLeft.setText(name);
 
 				Answer answer = (Answer) ansAdapter.getItem(position);
@@ -197,8 +199,8 @@ public class WordTestFragment4 extends BaseFragment {
 				answer.setAbcd(true);
 				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
 						.getTitle());
-				// Every row's answer text is shown here, whatever the title's language.
-				for (int i = 0; i < ansAdapter.getCount(); i++) {
+				// Every on-screen row's answer text is shown here, whatever the title's language.
+				for (int i = 0; i < ansListView.getChildCount(); i++) {
 					// 每个图片都显示出来
 					ansListView.getChildAt(i).findViewById(R.id.choose_image)
 							.setVisibility(View.VISIBLE);
@@ -213,7 +215,7 @@ public class WordTestFragment4 extends BaseFragment {
 				// A right pick moves on by itself after 500 ms. A wrong pick waits for a tap on
 				// the next or hand-in label.
 				if (answer.getRight() == 1) {
-					nextOrPassBtn.setClickable(false);
+					rl_icant.setClickable(false);
 					MediaTool.playRightsound(mActivity);
 					imageView.setImageResource(R.drawable.right_icon);
 					// 给题目加状态

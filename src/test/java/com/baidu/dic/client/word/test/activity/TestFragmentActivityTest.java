@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -120,7 +123,7 @@ public class TestFragmentActivityTest {
 	}
 
 	private static Fragment page(TestFragmentActivity a) {
-		return a.getSupportFragmentManager().findFragmentById(android.R.attr.theme);
+		return a.getSupportFragmentManager().findFragmentById(R.id.test_container);
 	}
 
 	/** Taps the right (or a wrong) answer of the current page; returns its row. */
@@ -140,6 +143,13 @@ public class TestFragmentActivityTest {
 	private static void button(TestFragmentActivity a, int id) {
 		page(a).getView().findViewById(id).performClick();
 		idle(100);
+	}
+
+	/** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static int lastScore() {
@@ -256,6 +266,53 @@ public class TestFragmentActivityTest {
 		TestFragmentActivity a = start("99");
 		Backend.waitFor(() -> page(a) != null);
 		assertEquals(2, TestFragmentActivity.totalWordNum);
+	}
+
+	/** A word with no test gets no page; a tap in a right answer's 500 ms wait does not advance again. */
+	@Test
+	public void eachWordWithATestGetsOnePage() throws Exception {
+		store(topic("1", 1, 2, 3, 4, 3), 0); // the second word has no test of type 2
+		TestFragmentActivity a = start("1");
+		assertEquals(4, TestFragmentActivity.totalWordNum);
+		Class<?>[] pages = { WordTestFragment1.class, WordTestFragment3.class, WordTestFragment4.class, WordTestFragment3.class };
+		for (int p = 1; p <= 3; p++) {
+			assertEquals(pages[p - 1], page(a).getClass());
+			pick(a, p == 1 ? R.id.listview : R.id.test_essay_ansList, true);
+			tap(page(a).getView().findViewById(p == 1 ? R.id.rl_icant : R.id.word_unkonw));
+			idle(600);
+			assertEquals(p + 1, TestFragmentActivity.pageProgress);
+		}
+		assertEquals(pages[3], page(a).getClass());
+	}
+
+	/** A 400 dp screen shows three of the four answer rows. */
+	@Test
+	@Config(qualifiers = "h400dp")
+	public void marksGoToTheRowsOnScreen() throws Exception {
+		store(topic("1", 3, 3), 0); // right answers: row 2, then row 1
+		TestFragmentActivity a = start("1");
+		idle(1100);
+		ListView list = (ListView) page(a).getView().findViewById(R.id.test_essay_ansList);
+		list.setSelection(1); // rows 1-3 shown
+		idle(100);
+		button(a, R.id.word_unkonw); // 不会
+		assertEquals(View.VISIBLE, list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.choose_image).getVisibility());
+		assertEquals(View.INVISIBLE, list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.choose_image).getVisibility());
+		button(a, R.id.word_unkonw);
+		pick(a, R.id.test_essay_ansList, false);
+		assertEquals(Cst.TEST_NO, lastScore());
+	}
+
+	@Test
+	public void rowWithoutDetailIsFetchedAndBackBeforeAnyPageCloses() throws Exception {
+		TopicDao.getInstance(ctx).insertOrUpdateContentValues(JsonUtils.json2Obj(WordTopic.class, topic("2", 3)));
+		TestFragmentActivity a = start("2");
+		Backend.waitForRequests();
+		assertTrue(page(a) != null);
+		a = start("99"); // the server has no level 99: no page
+		Backend.waitForRequests();
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
