@@ -115,17 +115,21 @@ public class TestFragmentActivity extends TestBaseActivity {
      */
     private void randomTopicFromSqlOrNet() {
         WordTopic dictTopic = TopicDao.getInstance(cxt).findTopicById(repositry, selectNum);
-        if (dictTopic != null && dictTopic.getPointDetail() != null) {
-            String updateTime = dictTopic.getUpdateTime();
-            WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
-            long days = DateUtils.getTwoDayGap(updateTime, DateUtils.formatTime(new Date()));
-            LogUtils.logError(getClass(), "day1:" + updateTime);
-            LogUtils.logError(getClass(), "day2:" + DateUtils.formatTime(new Date()));
-            LogUtils.logError(getClass(), "days:" + days);
-            // A gap of 1 reuses the stored point detail; a gap of 2 or more refetches.
-            if (days < 2) {
-                LogUtils.logError(getClass(), "db单词详情");
-                randomTestData(dictTopic2);
+        if (dictTopic != null) {
+            if (dictTopic.getPointDetail() != null) {
+                String updateTime = dictTopic.getUpdateTime();
+                WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
+                long days = DateUtils.getTwoDayGap(updateTime, DateUtils.formatTime(new Date()));
+                LogUtils.logError(getClass(), "day1:" + updateTime);
+                LogUtils.logError(getClass(), "day2:" + DateUtils.formatTime(new Date()));
+                LogUtils.logError(getClass(), "days:" + days);
+                // A gap of 1 reuses the stored point detail; a gap of 2 or more refetches.
+                if (days < 2) {
+                    LogUtils.logError(getClass(), "db单词详情");
+                    randomTestData(dictTopic2);
+                } else {
+                    wordService.getTopicInfo("test", selectNum, repositry, new GroupListener());
+                }
             } else {
                 wordService.getTopicInfo("test", selectNum, repositry, new GroupListener());
             }
