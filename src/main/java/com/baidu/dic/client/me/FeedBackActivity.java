@@ -50,6 +50,7 @@ public class FeedBackActivity extends Activity {
 			public void responseException(String errorMessage) {
 				LogUtils.logError(getClass(), "getTopicInfo errorMessage:"
 						+ errorMessage);
+				Toast.makeText(FeedBackActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -60,6 +61,7 @@ public class FeedBackActivity extends Activity {
 					query_info.setContent(content);
 					query_info.setUid(App.getInstance().getUser_2().getUid());
 					feedList.add(query_info);
+					FeedBackActivity.this.content.setText("");
 					// No adapter exists yet if the history was empty, failed or has not arrived,
 					// so create it here.
 					if(commAdapter==null){
@@ -135,10 +137,8 @@ public class FeedBackActivity extends Activity {
 								.toString())) {
 							System.out.println(content.getText()
 									.toString());
+							// The input is cleared once the server has it, so a failed send keeps it.
 							getUserMesg(content.getText().toString());
-							// Clearing is safe here because the text was already passed to
-							// getUserMesg as a String.
-							content.setText("");
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(
 									FeedBackActivity.this.content

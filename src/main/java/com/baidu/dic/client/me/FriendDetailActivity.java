@@ -123,6 +123,10 @@ public class FriendDetailActivity extends Activity {
 				if (!StringUtils.isNullOrEmpty(json)) {
 					FriendInfo pairInfo = JsonUtils.json2Obj(
 							FriendInfo.class, json);
+					// A body that is not a FriendInfo leaves the layout's texts, as a failure does.
+					if (pairInfo == null) {
+						return;
+					}
 					// Text fields are only overwritten when non-empty; otherwise the layout text
 					// remains.
 					if (!StringUtils.isNullOrEmpty(pairInfo.getPercent())) {

@@ -205,8 +205,8 @@ public class WordInqueryActivity extends Activity {
 							         if(collinsFile.exists()){
 							            findViewById(R.id.progress_bar_layout).setVisibility(View.GONE);
 							            down_offline_dic.setVisibility(View.GONE);
-							            // A null result and an empty array are both only logged
-							            // and leave the Collins section as it was.
+							            // A null result and an empty array are both logged and
+							            // hide the Collins section, which may hold an earlier word.
 							            if(null!=new WordService(context).findWordDetail(word)){
 							              WordQueryDetail[] collinsWordDetail = new WordService(context).findWordDetail(word);
 							              if(collinsWordDetail!=null && collinsWordDetail.length>0){
@@ -214,9 +214,11 @@ public class WordInqueryActivity extends Activity {
 							                WordQueryAdapter collinsAdapter = new WordQueryAdapter(context,collinsWordDetail);
 							            detailListView.setAdapter(collinsAdapter);
 							              }else{
+							                findViewById(R.id.collins).setVisibility(View.GONE);
 							                LogUtils.logError(getClass(), "collins search length is 0.");
 							              }
 							            }else{
+							              findViewById(R.id.collins).setVisibility(View.GONE);
 							              LogUtils.logError(getClass(), "collins search nothing.");
 							            }
 							          }else{
@@ -358,6 +360,9 @@ public class WordInqueryActivity extends Activity {
 	        @Override
 	        public void onFailure(HttpException error, String msg) {
 	          Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+	          // The link answers again so the download can be retried.
+	          findViewById(R.id.progress_bar_layout).setVisibility(View.GONE);
+	          down_offline_dic.setClickable(true);
 	          if(downloadDialog!=null){
 	        	  if(downloadDialog.isShowing()){
 	        		  downloadDialog.dismiss();  

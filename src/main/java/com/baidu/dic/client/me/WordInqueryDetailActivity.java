@@ -78,8 +78,7 @@ public class WordInqueryDetailActivity extends Activity {
         // Otherwise the link stays visible and the simple list is used.
         if(file.exists()){
             down_offline_dic.setVisibility(View.GONE);
-            // If this lookup returns null, neither list is filled, so the page shows only the word
-            // and phonetic.
+            // A word that collins.db lacks (null lookup) gets the simple list too.
             if(new WordService(context).findWordDetail(word)!=null){
                 WordQueryDetail[] detail= new WordService(context).findWordDetail(word);
                 // A non-null but empty result falls back to the simple list, the same as a missing
@@ -90,6 +89,8 @@ public class WordInqueryDetailActivity extends Activity {
                 }else{
                     setSimpleWordInfo();
                 }
+            }else{
+                setSimpleWordInfo();
             }
         }else{
             setSimpleWordInfo();

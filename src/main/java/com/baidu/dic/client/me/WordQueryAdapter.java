@@ -78,14 +78,18 @@ public class WordQueryAdapter extends BaseAdapter {
         }
         if (!StringUtils.isNullOrEmpty(item.getEnglish())) {
             holder.english.setText(Html.fromHtml(item.getEnglish().trim()));
+        } else {
+            holder.english.setText("");
         }
         // The joined text goes through Html.fromHtml, so markup in the stored fields is rendered
         // rather than shown as text.
         holder.name_mean_chinese.setText(Html.fromHtml(buffer.toString()));
-        // A null or empty sentence array leaves the nested list without a new adapter.
+        // A null or empty sentence array empties the nested list.
         if (item.getSentence() != null && item.getSentence().length > 0) {
             WordQuerySentenceAdapter adapter = new WordQuerySentenceAdapter(mContext, item.getSentence());
             holder.sentense.setAdapter(adapter);
+        } else {
+            holder.sentense.setAdapter(null);
         }
         return convertView;
     }

@@ -61,12 +61,16 @@ public class WordQuerySentenceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Sentence item = sentence[position];
-        // Each side is rendered through Html.fromHtml and set only when non-empty.
+        // Each side is rendered through Html.fromHtml; an empty side is cleared.
         if (!StringUtils.isNullOrEmpty(item.getChinese())) {
             holder.sentenceChinese.setText(Html.fromHtml(item.getChinese()));
+        } else {
+            holder.sentenceChinese.setText("");
         }
         if (!StringUtils.isNullOrEmpty(item.getEnglish())) {
             holder.sentenceEnglish.setText(Html.fromHtml(item.getEnglish()));
+        } else {
+            holder.sentenceEnglish.setText("");
         }
 
         return convertView;

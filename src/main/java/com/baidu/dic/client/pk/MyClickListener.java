@@ -31,10 +31,13 @@ class MyClickListener implements View.OnClickListener {
 					activity.pkService.postPK(activity.et_search.getText().toString(), new PostListener(
 							activity));
 				} else {
-					// The input must be decimal digits within int range, or parseInt throws
-					// NumberFormatException.
-					activity.pkService.searchByUid(Integer.parseInt(s),
-							new SearchListener(activity));
+					// A uid is decimal digits within int range; other input is asked for again.
+					try {
+						activity.pkService.searchByUid(Integer.parseInt(s),
+								new SearchListener(activity));
+					} catch (NumberFormatException e) {
+						Toast.makeText(activity.cxt, "请输入uid搜索", 0).show();
+					}
 				}
 			}
 

@@ -105,8 +105,8 @@ public class PkActivity extends Activity {
 			if (Build.MODEL.toLowerCase().contains("i9250")
 					|| Build.MODEL.toLowerCase().contains("i9300"))
 				sence = 8;
-			// Every sample above the threshold posts its own message, so one shake can start
-			// several shake requests.
+			// Every sample above the threshold posts its own message; the handler drops those of
+			// the same shake.
 			if (Math.abs(x) > sence || Math.abs(y) > sence) {
 				star = System.currentTimeMillis();
 				// 摇动手机后，再伴随震动提示~~
@@ -126,6 +126,10 @@ public class PkActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case SENSOR_SHAKE:
+				// A shake's samples come within 2 s of the one handled last.
+				if (star - end < 2000) {
+					break;
+				}
 				end = System.currentTimeMillis();
 				// Vibrate for 500 ms, then ask the server for a shake match with ttl 3.
 				vibrator.vibrate(500);

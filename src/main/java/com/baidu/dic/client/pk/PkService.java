@@ -139,7 +139,7 @@ public class PkService extends BaseService {
 		RequestTask qt = new RequestTask(context, requestListener, false, "",
 				"");
 		PubURL url = new PubURL();
-		// Same PK_SHAKE url as shake, but it sends isfresh instead of ttl.
+		// Same PK_SHAKE url as shake, but it sends isfresh and liveday instead of ttl.
 		url.setUrl(UrlCst.PK_SHAKE);
 		Map<String, String> pramMap = new HashMap<String, String>();
 
@@ -147,6 +147,7 @@ public class PkService extends BaseService {
 		pramMap.put("version",
 				AppManager.getAppManager().getAppVersion(context));
 		pramMap.put("isfresh", isfresh + "");
+		pramMap.put("liveday", liveday + "");
 
 		// 签名
 		pramMap = StringUtils.sortMapByKey(pramMap);

@@ -2,8 +2,10 @@ package com.baidu.dic.client.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,5 +56,17 @@ public class FeedBackActivityTest {
 		View row = history.getAdapter().getView(0, null, history);
 		assertEquals("more words", ((TextView) row.findViewById(R.id.ncomment_content)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.comment_replay)).getText().toString().startsWith("小掌："));
+	}
+
+	@Test
+	public void failedSendKeepsTheText() throws Exception {
+		Backend.start();
+		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		EditText text = (EditText) a.findViewById(R.id.user_feed_back_txt);
+		text.setText("more words");
+		a.findViewById(R.id.user_feed_send_b).performClick();
+		assertEquals("网络不给力，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertEquals("more words", text.getText().toString());
 	}
 }

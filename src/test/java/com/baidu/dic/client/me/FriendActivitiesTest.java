@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import com.sun.net.httpserver.HttpServer;
+
+import server.StubServer;
+
 /** J22 pairing by friend ID and sex, J23 the pair summary and the kick. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivitiesTest {
@@ -81,5 +87,25 @@ public class FriendActivitiesTest {
 		a.findViewById(R.id.friend_pair_txt_desc).performClick();
 		Backend.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Backend.post("/user/info", me + "-friend").contains("\"msg_new_num\":1"));
+	}
+
+	@Test
+	public void sumUpBodyThatIsNoFriendInfoLeavesLayoutTexts() throws Exception {
+		// for this test the stand-in answers the summary with a body that is no FriendInfo
+		Field f = StubServer.class.getDeclaredField("http");
+		f.setAccessible(true);
+		HttpServer http = (HttpServer) f.get(Backend.start());
+		http.createContext("/pair/sumup", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("[]".getBytes());
+			ex.close();
+		});
+		try {
+			FriendDetailActivity a = detail(1);
+			Backend.waitForRequests();
+			assertEquals("0", text(a, R.id.friend_words_num1));
+		} finally {
+			http.removeContext("/pair/sumup");
+		}
 	}
 }

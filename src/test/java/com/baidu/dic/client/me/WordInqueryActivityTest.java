@@ -2,10 +2,12 @@ package com.baidu.dic.client.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -125,5 +127,38 @@ public class WordInqueryActivityTest {
 		download();
 		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(dir, "collins.db").exists());
+		// the link answers again and the retry succeeds
+		assertEquals(View.GONE, view(R.id.progress_bar_layout).getVisibility());
+		assertTrue(view(R.id.down_offline_dic).isClickable());
+		assertTrue(new File(dir, "collins.zip").delete());
+		ShadowToast.reset();
+		download();
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void recycledRowsShowOnlyTheirEntryAndMissingWordHidesCollins() throws Exception {
+		// a collins.db with abandon only: a sense with English and two sentences, one with neither
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, "collins.db"), null);
+		db.execSQL("CREATE TABLE WORD_DETAIL (word TEXT, detail TEXT)");
+		db.execSQL("INSERT INTO WORD_DETAIL VALUES ('abandon', ?)", new Object[] {"[{\"name\":\"v.\",\"english\":\"to leave\","
+				+ "\"sentence\":[{\"chinese\":\"甲\",\"english\":\"A\"},{\"chinese\":\"乙\"}]},{\"name\":\"n.\"}]"});
+		db.close();
+		pick("aba", "abandon");
+		assertEquals(View.VISIBLE, view(R.id.collins).getVisibility());
+		ListView senses = (ListView) view(R.id.listview_collins_word_detail);
+		View row = senses.getAdapter().getView(0, null, senses);
+		ListView sentences = (ListView) row.findViewById(R.id.lv_sentence);
+		View sentence = sentences.getAdapter().getView(0, null, sentences);
+		assertEquals("", text(sentences.getAdapter().getView(1, sentence, sentences), R.id.en_sentence));
+		assertEquals("", text(senses.getAdapter().getView(1, row, senses), R.id.en_detail));
+		assertNull(sentences.getAdapter());
+
+		pick("abi", "ability");
+		assertEquals(View.GONE, view(R.id.collins).getVisibility());
 	}
 }

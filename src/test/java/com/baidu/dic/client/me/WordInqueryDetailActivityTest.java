@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.dic.client.Backend;
 import com.baidu.dic.client.R;
+import com.peldadex.core.util.StorageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** J28: the lookup detail page, started with its extras; its download must give a readable collins.db. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,16 @@ public class WordInqueryDetailActivityTest {
 		assertEquals(View.GONE, again.findViewById(R.id.down_offline_dic).getVisibility());
 		assertEquals(1, ((ListView) again.findViewById(R.id.lv_details)).getAdapter().getCount());
 		assertNull(((ListView) again.findViewById(R.id.lv_pos_chinses)).getAdapter());
+	}
+
+	@Test
+	public void wordMissingFromCollinsGetsSimpleList() {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
+				new File(StorageUtil.getStoragePath(RuntimeEnvironment.getApplication()), "collins.db"), null);
+		db.execSQL("CREATE TABLE WORD_DETAIL (word TEXT, detail TEXT)");
+		db.close();
+		Activity activity = open();
+		assertEquals(View.GONE, activity.findViewById(R.id.down_offline_dic).getVisibility());
+		assertEquals(2, ((ListView) activity.findViewById(R.id.lv_pos_chinses)).getAdapter().getCount());
 	}
 }

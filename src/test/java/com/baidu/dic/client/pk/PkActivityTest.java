@@ -1,8 +1,12 @@
 package com.baidu.dic.client.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.text.InputType;
 import android.widget.TextView;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29: PK, finding a partner by ID or by shaking, and sending the challenge. */
@@ -68,5 +74,23 @@ public class PkActivityTest {
 			return "确认".equals(a.tv_search.getText().toString());
 		});
 		assertEquals(other, a.et_search.getText().toString());
+	}
+
+	@Test
+	public void idBeyondIntRangeAsksForUidAgain() {
+		a.et_search.setText("12345678901");
+		a.tv_search.performClick();
+		assertEquals("请输入uid搜索", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void oneShakeSendsOneRequest() throws Exception {
+		SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
+		SensorEvent e = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] {25f, 0f, 9.8f}).build();
+		for (int i = 0; i < 3; i++) { // one shake: several samples over the threshold
+			shadowOf(sensors).sendSensorEventToListeners(e);
+		}
+		Backend.waitForRequests();
+		assertEquals(2, ShadowToast.shownToastCount()); // the reply and 好像没人一起摇啊, once
 	}
 }
