@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,6 @@ public class PkActivityTest {
 			shadowOf(sensors).sendSensorEventToListeners(e);
 		}
 		Backend.waitForRequests();
-		assertEquals(2, ShadowToast.shownToastCount()); // the reply and 好像没人一起摇啊, once
+		assertEquals(1, ShadowDialog.getShownDialogs().size()); // each shake request shows its progress dialog
 	}
 }
