@@ -433,8 +433,8 @@ public class AppMainActivity extends TabActivity{
 		}else{
 			// The first tab is selected by hand only when there is no stored push; in the push
 			// branch, tab 1's label keeps its default color.
-			mTabHost.getChildAt(0).performClick();
-			mTabHost.getChildAt(0).setClickable(false);
+			mTabHost.getTabWidget().getChildTabViewAt(0).performClick();
+			mTabHost.getTabWidget().getChildTabViewAt(0).setClickable(false);
 			TextView name_tv = (TextView)mTabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.bt_textview);
 			name_tv.setTextColor(getResources().getColor(R.color.app_second_choiced));
 		}
@@ -461,8 +461,8 @@ public class AppMainActivity extends TabActivity{
 	        return true;
 	        
 	        default:
-	        	// The back key shows this dialog and then still falls through to super.onKeyDown;
-	        	// all other keys go straight to super.
+	        	// The back key shows this dialog and is consumed, so onBackPressed does not stack its
+	        	// own dialog on it; all other keys go straight to super.
 	        	if(keyCode == KeyEvent.KEYCODE_BACK){
 	        		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    			builder.setMessage("确定要退出吗?");
@@ -486,6 +486,7 @@ public class AppMainActivity extends TabActivity{
 	    						}
 	    					});
 	    			builder.create().show();
+	    			return true;
 	        	}
 	        	return super.onKeyDown(keyCode, event);
 	    }

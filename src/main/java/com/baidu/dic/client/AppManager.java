@@ -21,7 +21,7 @@ import java.util.Stack;
  * cached preferences handle.
  */
 public class AppManager {
-	private static Stack<Activity> activityStack;
+	private static Stack<Activity> activityStack = new Stack<Activity>();
 	private static AppManager instance;
 	
 	private static SharedPreferences sp;
@@ -56,6 +56,17 @@ public class AppManager {
 	}
 
 	/**
+	 * BaseActivity adds itself when created and removes itself when destroyed.
+	 */
+	public void addActivity(Activity activity) {
+		activityStack.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activityStack.remove(activity);
+	}
+
+	/**
 	 * Vector.lastElement throws NoSuchElementException when the stack is empty.
 	 */
 	public Activity currentActivity() {
@@ -79,7 +90,7 @@ public class AppManager {
 	}
 
 	public void finishActivity(Class<?> cls) {
-		for (Activity activity : activityStack) {
+		for (Activity activity : activityStack.toArray(new Activity[0])) {
 			if (activity.getClass().equals(cls)) {
 				finishActivity(activity);
 			}

@@ -38,7 +38,7 @@ class CheckUpdateListener implements RequestListener {
                 final String downloadurl = obj.getDl_url();
                 String desc = obj.getDesc();
 
-                if (downloadurl.startsWith("http:")) {
+                if (downloadurl.startsWith("http:") || downloadurl.startsWith("https:")) {
                     Utils.showLocalDialog(activity, "版本更新", false,
                             "发现新版本，是否更新？<br /><br />" + desc, "确认", "取消",
                             true, true, new Handler() {

@@ -78,6 +78,10 @@ public class KnowWordActivity extends Activity implements
 	 * 0 until the adapter is first created; later pages only notify the existing adapter.
 	 */
 	private int pageSign=0;
+	/**
+	 * True from a next-page request until its reply, so scroll callbacks ask for that page once.
+	 */
+	private boolean loadingMore;
 
 
 	RelativeLayout banner;
@@ -167,22 +171,26 @@ public class KnowWordActivity extends Activity implements
 
 			@Override
 			public void responseResult(String json) {
-				// Empty or unparsable responses do nothing, so a list hidden by onResume or a sort
-				// change stays hidden.
+				loadingMore = false;
+				// Empty, unparsable or error responses are handled as a failed request, so a list
+				// hidden by onResume or a sort change shows again.
 				if (!StringUtils.isNullOrEmpty(json)) {
 					PageInfo pageInfo = (PageInfo) JsonUtils.json2Obj(
 							PageInfo.class, json);
-					if (pageInfo != null) {
+					if (pageInfo != null && StringUtils.isNullOrEmpty(pageInfo.getError())) {
 						mListView.setVisibility(View.VISIBLE);
 						pickData(pageInfo);
 						onLoad();
+						return;
 					}
 
 				}
+				responseException("获取单词列表失败");
 			}
 
 			@Override
 			public void responseException(String errorInfo) {
+				loadingMore = false;
 				Toast.makeText(context, errorInfo, Toast.LENGTH_LONG).show();
 				mListView.setVisibility(View.VISIBLE);
 			}
@@ -368,7 +376,7 @@ public class KnowWordActivity extends Activity implements
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				System.out.println("item个数"+totalItemCount);
 				// With 3 to 6 rows every scroll callback asks for more; onLoadMore requests only
-				// while page_next is nonzero.
+				// while page_next is nonzero and no next page is on its way.
 				if (totalItemCount <=6&&totalItemCount >=3){
 					if (currentPage==0){
 						queryProcessBar.setVisibility(View.GONE);
@@ -453,7 +461,8 @@ public class KnowWordActivity extends Activity implements
 	@Override
 	public void onLoadMore() {
 		// A delay of 0 still defers the request until the current callback returns.
-		if (pagination.getPage_next()!=0) {
+		if (pagination.getPage_next()!=0 && !loadingMore) {
+			loadingMore = true;
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -148,6 +148,8 @@ public class MainMeActivity extends BaseActivity {
 				AppMainActivity.btn_label_4.setText(String.valueOf(cet6tatal
 						- cet6remain));
 				knowWordCount.setText(String.valueOf(cet6tatal - cet6remain));
+				AppMainActivity.pb_under.setProgress(cet6tatal == 0 ? 0
+						: (cet6tatal - cet6remain) * 100 / cet6tatal);
 			}
 		}
 

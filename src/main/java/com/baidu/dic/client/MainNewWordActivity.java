@@ -64,6 +64,10 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 	 */
 	public static int pageSign = 0;
 	public static int currentPage = 1;
+	/**
+	 * True from a next-page request until its reply, so scroll callbacks ask for that page once.
+	 */
+	private boolean loadingMore;
 	PopupWindow pop;
 	TextView filterLeft;
 	RadioButton orderby_import;
@@ -150,6 +154,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 
 			@Override
 			public void responseException(String eString) {
+				loadingMore = false;
 				Toast.makeText(context, eString, Toast.LENGTH_LONG).show();
 				mListView.setVisibility(View.VISIBLE);
 				System.out.println(eString);
@@ -157,21 +162,23 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 
 			@Override
 			public void responseResult(String response) {
-				// An empty reply, or one that does not parse, changes nothing and leaves the list
-				// as it was, hidden or not.
+				loadingMore = false;
+				// An empty reply, or one that does not parse or carries an error, is handled as a
+				// failed request, so a hidden list shows again.
 				if (StringUtils.isNullOrEmpty(response)) {
 
 				} else {
 					PageInfo responseData = (PageInfo) JsonUtils.json2Obj(
 							PageInfo.class, response);
-					if (responseData != null) {
+					if (responseData != null && StringUtils.isNullOrEmpty(responseData.getError())) {
 						mListView.setVisibility(View.VISIBLE);
 						queryProcessBar.setVisibility(View.GONE);
 						pickData(responseData);
+						return;
 					}
 
 				}
-
+				responseException("获取单词列表失败");
 			}
 
 		});
@@ -346,8 +353,8 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 					int visibleItemCount, int totalItemCount) {
 				System.out.println("item个数" + totalItemCount);
 				// A list of 3 to 6 rows cannot scroll to trigger loading, so loading is asked for
-				// here. onScroll fires often, and only the page_next check in onLoadMore stops a
-				// request on the last page.
+				// here. onScroll fires often; onLoadMore asks only while page_next is nonzero and no
+				// next page is on its way.
 				if (totalItemCount <= 6&&totalItemCount>=3) {
 					if (currentPage == 0) {
 						queryProcessBar.setVisibility(View.GONE);
@@ -447,7 +454,8 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// A page_next of 0 means the current page is the last one.
-		if (pagination.getPage_next() != 0) {//如果已经是最后一页，就不再刷新
+		if (pagination.getPage_next() != 0 && !loadingMore) {//如果已经是最后一页，就不再刷新
+			loadingMore = true;
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -68,6 +68,10 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	public static int currentPage = 1;
 	ListView mListView;
 	int pageSign = 0;
+	/**
+	 * True from a next-page request until its reply, so scroll callbacks ask for that page once.
+	 */
+	private boolean loadingMore;
 	ProgressBar queryProcessBar;
 	WordListAdapter2 gridAdapter;
 	 private Handler mHandler;
@@ -176,7 +180,8 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 					int visibleItemCount, int totalItemCount) {
 				
 			// Short lists (3 to 6 rows) may not scroll, so the idle check above never fires;
-			// onScroll requests more instead. onLoadMore does nothing once page_next is 0.
+			// onScroll requests more instead. onLoadMore does nothing once page_next is 0 or while
+			// the next page is on its way.
 			if(totalItemCount<=6 && totalItemCount>=3){
 				if(currentPage == 0){
 					 queryProcessBar.setVisibility(View.GONE);
@@ -275,20 +280,23 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				
 				@Override
 				public void responseResult(String result) {
+					loadingMore = false;
 					if(!StringUtils.isNullOrEmpty(result)){
 						PageInfo pageInfo = (PageInfo) JsonUtils.json2Obj(PageInfo.class, result);
-						// The list becomes visible again only for a parsed response with no error,
-						// or in responseException below.
+						// Only a parsed response with no error is shown; any other reply is handled
+						// as a failed request below.
 						if(pageInfo != null && StringUtils.isNullOrEmpty(pageInfo.getError())){
 							mListView.setVisibility(View.VISIBLE);
 							pickData(pageInfo);
+							return;
 						}
 					}
-					
+					responseException("获取单词列表失败");
 				}
 				
 				@Override
 				public void responseException(String result) {
+					loadingMore = false;
 					Toast.makeText(context, result, Toast.LENGTH_LONG).show();
 					mListView.setVisibility(View.VISIBLE);
 					System.out.println(result);
@@ -621,7 +629,8 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	@Override
 	public void onLoadMore() {
 		// page_next 0 means the last page is loaded, so no request is made.
-		if(pagination.getPage_next() != 0){
+		if(pagination.getPage_next() != 0 && !loadingMore){
+			loadingMore = true;
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -647,7 +656,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(StringUtils.isNullOrEmpty(String.valueOf(type))){
+		if(StringUtils.isNullOrEmpty(AppManager.getAppManager().getSharedPref(context, "selected_which"))){
 			Intent intent = new Intent(this,ChooseActivity.class);
 			startActivity(intent);
 		}else{

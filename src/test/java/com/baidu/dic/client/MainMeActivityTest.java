@@ -2,6 +2,7 @@ package com.baidu.dic.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -89,6 +90,20 @@ public class MainMeActivityTest {
 		assertEquals("9", text(a, R.id.tv_rank));
 		a.findViewById(R.id.rb_8).performClick();
 		assertEquals("3", AppManager.getAppManager().getSharedPref(ctx, "selected_which"));
+	}
+
+	@Test
+	public void screensJoinAndLeaveTheActivityStack() throws Exception {
+		MainMeActivity me = start();
+		MainTestActivity t1 = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+		ActivityController<MainTestActivity> t2 = Robolectric.buildActivity(MainTestActivity.class).setup();
+		assertEquals(t2.get(), AppManager.getAppManager().currentActivity());
+		AppManager.getAppManager().finishActivity(MainMeActivity.class);
+		assertTrue(me.isFinishing());
+		t2.pause().stop().destroy();
+		assertEquals(t1, AppManager.getAppManager().currentActivity());
+		AppManager.getAppManager().finishActivity();
+		assertTrue(t1.isFinishing());
 	}
 
 	@Test

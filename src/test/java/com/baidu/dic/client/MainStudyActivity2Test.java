@@ -15,7 +15,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.dic.client.word.service.PageService;
+import com.baidu.dic.client.word.study.PageInfoData;
+import com.baidu.dic.client.word.study.PageInfoParameters;
 import com.baidu.dic.client.word.study.WordAllInfoActivity;
+import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.Utils;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -151,6 +156,49 @@ public class MainStudyActivity2Test {
 		Backend.waitFor(() -> MainStudyActivity2.wordInfo.size() == 20);
 		assertEquals("abandon", MainStudyActivity2.wordInfo.get(0).getTitle());
 		assertEquals("ability", MainStudyActivity2.wordInfo.get(1).getTitle());
+	}
+
+	/** Picks the other sort in the filter popup, which reloads the list from page 1. */
+	private void resort(int order) {
+		screen.findViewById(R.id.filter_left).performClick();
+		((RadioButton) screen.pop.getContentView().findViewById(order)).setChecked(true);
+		screen.pop.getContentView().findViewById(R.id.btn_first).performClick();
+	}
+
+	@Test
+	public void shortListAsksForNextPageOnceAndErrorReplyShowsList() throws Exception {
+		open(20);
+		screen.parameters.setSize(3);
+		resort(R.id.orderby_word);
+		Backend.waitForRequests();
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		for (int i = 0; i < 3; i++) {
+			((AbsListView.OnScrollListener) f.get(list)).onScroll(list, 0, 4, 4);
+		}
+		Backend.waitForRequests();
+		assertEquals(MainStudyActivity2.wordInfo.stream().map(PageInfoData::getWordid).distinct().count(),
+				MainStudyActivity2.wordInfo.size());
+		assertTrue(MainStudyActivity2.wordInfo.size() > 3);
+
+		Field service = MainStudyActivity2.class.getDeclaredField("pageService");
+		service.setAccessible(true);
+		service.set(screen, new PageService(screen) {
+			@Override
+			public void getPageInfo(PageInfoParameters param, RequestListener listener) {
+				listener.responseResult("{\"error\":\"busy\"}");
+			}
+		});
+		resort(R.id.orderby_important);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals("获取单词列表失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void noBankYetOpensChooser() throws Exception {
+		ctx.getSharedPreferences("baidu_config", 0).edit().remove("selected_which").commit();
+		MainStudyActivity2 s = Robolectric.buildActivity(MainStudyActivity2.class).setup().get();
+		assertEquals(ChooseActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.baidu.dic.client.word.dao.WordDao;
+import com.baidu.dic.client.word.service.PageService;
 import com.baidu.dic.client.word.study.PageInfo;
 import com.baidu.dic.client.word.study.PageInfoData;
+import com.baidu.dic.client.word.study.PageInfoParameters;
 import com.baidu.dic.client.word.study.StudyFragmentActivity;
 import com.baidu.dic.client.word.study.WordAllInfoActivity;
+import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.JsonUtils;
 
 import org.junit.Before;
@@ -29,7 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** J9 new-word list, J10 study pager, J11 known-word list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +170,54 @@ public class WordListsTest {
 		page(s).findViewById(R.id.nextWord_bottom).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(w0, text(s, R.id.word));
+	}
+
+	/**
+	 * Reloads a list screen with pages of 3 rows, fires its scroll callback three times in one pass
+	 * and waits; then reloads it with a reply that carries an error.
+	 */
+	private static void scrollShortListThenFail(ActivityController<? extends Activity> c, AbsListView list, PageInfoParameters p,
+			List<PageInfoData> words) throws Exception {
+		p.setSize(3);
+		c.pause().resume();
+		Backend.waitForRequests();
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		for (int i = 0; i < 3; i++) {
+			((AbsListView.OnScrollListener) f.get(list)).onScroll(list, 0, 4, 4);
+		}
+		Backend.waitForRequests();
+		assertEquals(words.stream().map(PageInfoData::getWordid).distinct().count(), words.size());
+		assertTrue(words.size() > 3);
+
+		Field service = c.get().getClass().getDeclaredField("pageService");
+		service.setAccessible(true);
+		service.set(c.get(), new PageService(c.get()) {
+			@Override
+			public void getNewWordPageInfo(PageInfoParameters param, RequestListener listener) {
+				listener.responseResult("{\"error\":\"busy\"}");
+			}
+
+			@Override
+			public void getKnowWordPageInfo(PageInfoParameters param, RequestListener listener) {
+				listener.responseResult("{\"error\":\"busy\"}");
+			}
+		});
+		c.pause().resume();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals("获取单词列表失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shortListsAskForTheNextPageOnceAndShowAFailedReply() throws Exception {
+		move(12, "/word/unknow");
+		move(12, "/word/know");
+		ActivityController<MainNewWordActivity> n = Robolectric.buildActivity(MainNewWordActivity.class).setup();
+		Backend.waitForRequests();
+		scrollShortListThenFail(n, n.get().mListView, n.get().parameters, MainNewWordActivity.wordInfo);
+		ActivityController<KnowWordActivity> k = Robolectric.buildActivity(KnowWordActivity.class).setup();
+		Backend.waitForRequests();
+		scrollShortListThenFail(k, k.get().mListView, k.get().parameters, KnowWordActivity.wordInfo);
 	}
 
 	@Test

@@ -57,10 +57,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         
         LogUtils.logError(getClass(), "push onBind:" +responseString);
         
-        // These ids are stored whatever errorCode is. On a failed bind, the values written are the
-        // nulls described above.
-        AppManager.getAppManager().setSharedPref(context, "push_user_id", userId);
-        AppManager.getAppManager().setSharedPref(context, "push_channel_id", channelId);
+        // These ids are stored only when errorCode is 0, so a failed bind keeps the earlier ids.
+        if (errorCode == 0) {
+            AppManager.getAppManager().setSharedPref(context, "push_user_id", userId);
+            AppManager.getAppManager().setSharedPref(context, "push_channel_id", channelId);
+        }
 
         updateContent(context, responseString);
     }
@@ -155,7 +156,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
             JSONObject customJson = null;
             try {
                 customJson = new JSONObject(customContentString);
-                if (customJson.isNull("mykey")) {
+                if (!customJson.isNull("mykey")) {
                     customJson.getString("mykey");
                 }
             } catch (JSONException e) {
