@@ -89,5 +89,7 @@ public class SplashActivityTest {
 		Backend.waitFor(() -> "校验失败201".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(dialog.isShowing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		// the splash registers meanwhile: its reply lands here, not in the next test's fresh prefs
+		Backend.waitForRequests();
 	}
 }
