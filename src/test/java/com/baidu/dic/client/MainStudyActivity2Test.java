@@ -197,4 +197,81 @@ public class MainStudyActivity2Test {
 		helpScreen.findViewById(R.id.title_btn_sure).performClick();
 		assertTrue(helpScreen.isFinishing());
 	}
+
+	@Test
+	public void recycledRowTakesTheNextWordsKnowState() throws Exception {
+		open(20);
+		MainStudyActivity2.wordInfo.get(0).getButton().get(0).setDisabled(1);
+		screen.gridAdapter.notifyDataSetChanged();
+		layout();
+		View know = list.getChildAt(0).findViewById(R.id.client_tab_know);
+		assertFalse(know.isEnabled());
+		// the word leaves the list; its row view now shows the next word, whose know is on
+		MainStudyActivity2.wordInfo.remove(0);
+		screen.gridAdapter.notifyDataSetChanged();
+		layout();
+		assertTrue(know == list.getChildAt(0).findViewById(R.id.client_tab_know));
+		assertTrue(know.isEnabled());
+	}
+
+	@Test
+	public void rowsKnownInTurnLeaveTheList() throws Exception {
+		open(20);
+		String w2 = word(2);
+		// the second answer comes before the first row's collapse ends
+		click(list.getChildAt(0).findViewById(R.id.client_tab_know));
+		click(list.getChildAt(1).findViewById(R.id.client_tab_know));
+		Backend.waitForRequests();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(18, MainStudyActivity2.wordInfo.size());
+		assertEquals(w2, MainStudyActivity2.wordInfo.get(0).getTitle());
+	}
+
+	/** The to-clear words in the expandable list: know and unknow per row, as the server's flags allow. */
+	@Test
+	public void expandableListRemovesTappedRowsAndRebindsRecycledOnes() throws Exception {
+		java.util.ArrayList<com.baidu.dic.client.word.study.PageInfoData> data = com.baidu.dic.common.util.JsonUtils.json2Obj(
+				com.baidu.dic.client.word.study.PageInfo.class, Backend.post("/page/clear", deviceid, "type", "1", "size", "40")).getData();
+		data.get(2).getButton().get(0).setDisabled(1);
+		data.get(3).getButton().get(1).setDisabled(1);
+		String w2 = data.get(2).getTitle();
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.baidu.dic.client.word.adapter.WordListAdapterExpand adapter = new com.baidu.dic.client.word.adapter.WordListAdapterExpand(
+				host, data, new com.baidu.dic.client.word.adapter.WordListAdapterExpand.MyListener() {
+					public void onClick(View v, int groupPosition, int[] incr_tab_num) {
+					}
+
+					public void onAnim(View v, int groupPosition) {
+					}
+				});
+		list = new android.widget.ExpandableListView(host);
+		((android.widget.ExpandableListView) list).setAdapter(adapter);
+		host.setContentView(list);
+		int[] notices = new int[1];
+		adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() {
+				notices[0]++;
+			}
+		});
+		layout();
+		// a finger tap on the unknow that the server turned off sends nothing
+		click(new View(host));
+		View off = list.getChildAt(3).findViewById(R.id.tv_item_unknow);
+		off.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		off.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		// two rows known in turn, the second answer before the first collapse ends
+		click(list.getChildAt(0).findViewById(R.id.tv_item_know));
+		click(list.getChildAt(1).findViewById(R.id.tv_item_know));
+		Backend.waitForRequests();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		layout();
+		assertEquals(18, data.size());
+		assertEquals(w2, data.get(0).getTitle());
+		assertEquals(2, notices[0]);
+		// the collapsed row views show the words after them; the one that had w2's know off shows w4's
+		assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
+		assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+		assertTrue(list.getChildAt(2).findViewById(R.id.tv_item_know).isEnabled());
+	}
 }

@@ -188,4 +188,50 @@ public class WordListsTest {
 		assertEquals(w0, KnowWordActivity.wordInfo.get(0).getTitle());
 		assertEquals("2", page("/page/knowword").getTotal());
 	}
+
+	@Test
+	public void knownListRemovesTheTwoRowsDeletedInTurn() throws Exception {
+		move(3, "/word/know");
+		KnowWordActivity a = Robolectric.buildActivity(KnowWordActivity.class).setup().get();
+		Backend.waitFor(() -> a.mListView.getCount() == 4);
+		String w2 = KnowWordActivity.wordInfo.get(2).getTitle();
+		// both calls answer before the first row's collapse ends
+		a.mListView.getChildAt(0).findViewById(R.id.clear).performClick();
+		a.mListView.getChildAt(1).findViewById(R.id.clear).performClick();
+		Backend.waitForRequests();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, KnowWordActivity.wordInfo.size());
+		assertEquals(w2, KnowWordActivity.wordInfo.get(0).getTitle());
+	}
+
+	/** Caches the detail of wordid as a word whose first charter has only part of speech, phonetic and meaning. */
+	private void cacheBareWord(String wordid) {
+		com.baidu.dic.client.word.study.SingleWordDetail row = new com.baidu.dic.client.word.study.SingleWordDetail();
+		row.setWordid(wordid);
+		row.setWordDetail("{\"wordid\":\"" + wordid + "\",\"word\":\"plain\",\"charters\":[{\"charter\":\"n.\",\"phonetic\":\"pleɪn\",\"chinese\":\"平原\"}]}");
+		row.setUpdateTime(com.baidu.dic.common.util.DateUtils.formatTime(new java.util.Date()));
+		WordDao.getInstance(ctx).insertOrUpdateContentValues(row);
+	}
+
+	@Test
+	public void pagerShowsAWordWithOnlyItsMeaning() throws Exception {
+		cacheBareWord(page("/page/clear").getData().get(0).getWordid());
+		StudyFragmentActivity s = pager(1);
+		assertEquals("plain", text(s, R.id.word));
+		assertEquals("平原", text(s, R.id.chinese));
+	}
+
+	@Test
+	public void pagerLeftBeforeItsWordArrivesStillCachesIt() throws Exception {
+		move(1, "/word/unknow");
+		MainNewWordActivity list = Robolectric.buildActivity(MainNewWordActivity.class).setup().get();
+		Backend.waitFor(() -> list.mListView.getCount() == 2);
+		list.mListView.getChildAt(0).performClick();
+		// the page asks for its word on start; the user leaves before the reply
+		Robolectric.buildActivity(StudyFragmentActivity.class, shadowOf(list).getNextStartedActivity())
+				.create().start().stop().destroy();
+		Backend.waitForRequests();
+		assertEquals(MainNewWordActivity.wordInfo.get(0).getTitle(),
+				WordDao.getInstance(ctx).findWordById(MainNewWordActivity.wordInfo.get(0).getWordid()).getWord());
+	}
 }

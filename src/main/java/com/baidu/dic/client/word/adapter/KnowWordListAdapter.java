@@ -63,6 +63,8 @@ public class KnowWordListAdapter extends BaseAdapter{
 	 * the listener and removes the row, and exceptions are just printed.
 	 */
 	final void getWordListInfo(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int vid){
+		// The row's item as tapped; rows removed meanwhile shift the positions.
+		final PageInfoData word = cpList.get(position);
 		pageService.buttonClick(pageButton, new RequestListener() {
 			@Override
 			public void responseException(String ex) {
@@ -75,7 +77,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 						
 						mListener.onClick(view, p, position, vid,pageButton.getIncr_tab_num());
 						mListener.onAnim(view, position);
-						deleteCell(convertView,position);
+						deleteCell(convertView,word);
 						
 					}
 				}
@@ -111,13 +113,13 @@ public class KnowWordListAdapter extends BaseAdapter{
 				v.startAnimation(anim);
 			}
 			//删除单元格
-			private void deleteCell(final View v, final int index) {
+			private void deleteCell(final View v, final PageInfoData item) {
 				Animation.AnimationListener al = new Animation.AnimationListener() {
 					@Override
 					public void onAnimationEnd(Animation arg0) {
 						// The item leaves the list only after the collapse finishes, so the row
-						// visibly shrinks first.
-						cpList.remove(index);
+						// visibly shrinks first. A second removal of the same item changes nothing.
+						cpList.remove(item);
 						notifyDataSetChanged();
 						
 						ViewHolder vh = (ViewHolder) v.getTag();

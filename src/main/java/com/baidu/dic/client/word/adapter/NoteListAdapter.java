@@ -99,10 +99,8 @@ public class NoteListAdapter extends BaseAdapter {
         holder.wordTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Click is one flag for the whole adapter, not per row. After a tap shows one
-                // row's section, the next tap on any row's tips button hides that row's section
-                // instead of showing it.
-                if (Click == 0) {
+                // The row's own section decides: a hidden one is shown, a shown one hidden.
+                if (holder.wordBelow.getVisibility() != View.VISIBLE) {
                     System.out.println("显示部分释义");
                     holder.wordBelow.setVisibility(View.VISIBLE);
                     Click = 1;
@@ -127,11 +125,13 @@ public class NoteListAdapter extends BaseAdapter {
                         try {
                             player = new Player(new SeekBar(app));
                             // Playback starts on a new thread so playUrl does not run on the UI
-                            // thread.
+                            // thread; it keeps this tap's player and word, which a next tap replaces.
+                            final Player tapPlayer = player;
+                            final String url = Cst.audioUrl(tempWord.getWord());
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    player.playUrl(Cst.audioUrl(tempWord.getWord()));
+                                    tapPlayer.playUrl(url);
                                 }
                             }).start();
                         } catch (Exception e) {

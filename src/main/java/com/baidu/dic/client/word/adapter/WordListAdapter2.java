@@ -64,7 +64,9 @@ public class WordListAdapter2 extends BaseAdapter {
 			final int position, final ViewGroup parent, final View v,
 			final int viewId) {
 		// The listener, onAnim and collapse run only when the response text contains "sucess",
-		// spelled as here. Empty, null or other responses leave the cell as it is.
+		// spelled as here. Empty, null or other responses leave the cell as it is. The row's item
+		// is kept as tapped, since rows removed meanwhile shift the positions.
+		final PageInfoData word = cpList.get(position);
 		pageService.buttonClick(btn, new RequestListener() {
 			
 			@Override
@@ -75,7 +77,7 @@ public class WordListAdapter2 extends BaseAdapter {
 						// cell collapses and its data is removed.
 						mListener.onClick(v, parent, position, viewId, btn.getIncr_tab_num());
 						mListener.onAnim(v, position);
-						deleteCell(convertView, position);
+						deleteCell(convertView, word);
 					}
 				}
 			}
@@ -83,6 +85,8 @@ public class WordListAdapter2 extends BaseAdapter {
 			@Override
 			public void responseException(String cRequestException) {
 				System.out.println(cRequestException);
+				// The tap turned the tab off; a failed call gives it back for another try.
+				v.setClickable(true);
 			}
 		});
 	}
@@ -121,13 +125,18 @@ public class WordListAdapter2 extends BaseAdapter {
 		knowNum.setText(tempWord.getNum());
 		for (int i = 0; i < tempWord.getButton().size(); i++) {
 			// Button id 1000010000 feeds the know tab and 1000010001 the unKnow tab. A know button
-			// with disabled == 1 is greyed out and cannot be clicked.
+			// with disabled == 1 is greyed out and cannot be clicked; any other is made clickable,
+			// as a recycled row may carry another word's state.
 			if (tempWord.getButton().get(i).getButtonid() == 1000010000) {
 				holder.know.setText(tempWord.getButton().get(i).getTitle());
 				if (tempWord.getButton().get(i).getDisabled() == 1) {
 					holder.know.setClickable(false);
 					holder.know.setEnabled(false);
 					holder.know.setTextColor(cxt.getResources().getColor(R.color.client_gray));
+				} else {
+					holder.know.setClickable(true);
+					holder.know.setEnabled(true);
+					holder.know.setTextColor(cxt.getResources().getColor(R.color.green_1));
 				}
 			} else if (tempWord.getButton().get(i).getButtonid() == 1000010001) {
 				holder.unKnow.setText(tempWord.getButton().get(i).getTitle());
@@ -206,17 +215,17 @@ public class WordListAdapter2 extends BaseAdapter {
 	 * @param vc
 	 * @param pos
 	 */
-	private void deleteCell(final View vc, final int pos) {
+	private void deleteCell(final View vc, final PageInfoData word) {
 		Animation.AnimationListener al = new Animation.AnimationListener() {
 
 			public void onAnimationEnd(Animation arg0) {
 				// When currentPage is 0 and count is 2, the row stays in cpList after collapsing;
-				// otherwise the item at pos is removed and the list refreshes.
+				// otherwise the row's item is removed and the list refreshes.
 				if(MainStudyActivity2.currentPage==0&&MainStudyActivity2.count==2){
 					
 				}else{
-					System.out.println("remove : " + pos);
-					cpList.remove(pos);
+					System.out.println("remove : " + word.getTitle());
+					cpList.remove(word);
 					notifyDataSetChanged();
 				}
 				ViewHolder vh = (ViewHolder) vc.getTag();

@@ -165,6 +165,9 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
+			// A row that deleteCell collapsed comes back shown at its own height.
+			convertView.setVisibility(View.VISIBLE);
+			convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		// Reapplied on every bind because convertView may be recycled.
 		AppManager.getAppManager().setTextType(cxt, holder.word, 2);
@@ -181,8 +184,11 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 
 		}
 		// Every button is checked. A disabled 1000010000 button greys out and disables the know
-		// view and shows its tips; a disabled 1000010001 button only makes the unknow view
-		// unclickable.
+		// view and shows its tips; a disabled 1000010001 button disables the unknow view. Both
+		// start enabled, as a recycled row may carry another word's state.
+		holder.know.setEnabled(true);
+		holder.know.setTextColor(cxt.getResources().getColor(R.color.green_1));
+		holder.unKnow.setEnabled(true);
 		for (int j = 0; j < pageData.getButton().size(); j++) {
 			if (pageData.getButton().get(j).getButtonid() == 1000010000
 					&& pageData.getButton().get(j).getDisabled() == 1) {
@@ -195,13 +201,15 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 			} else if (pageData.getButton().get(j).getButtonid() == 1000010001
 					&& pageData.getButton().get(j).getDisabled() == 1) {
 				holder.unKnow.setClickable(false);
+				// setOnClickListener below makes it clickable again; a disabled view takes no tap.
+				holder.unKnow.setEnabled(false);
 			}
 		}
 
-		// This runs after the disable loop, so the know view ends with the button title even when
-		// that loop set the tips text.
+		// An enabled know view shows the button title; a disabled one keeps the tips set above.
 		for (int i = 0; i < pageData.getButton().size(); i++) {
-			if (pageData.getButton().get(i).getButtonid() == 1000010000) {
+			if (pageData.getButton().get(i).getButtonid() == 1000010000
+					&& pageData.getButton().get(i).getDisabled() != 1) {
 				holder.know.setText(pageData.getButton().get(i).getTitle());
 			}
 		}
@@ -234,7 +242,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess")) {
 									// The whole group row captured as tempConvertView is
 									// collapsed, while the listener receives the tapped view v.
-									deleteCell(tempConvertView, groupPosition);
+									deleteCell(tempConvertView, pageData);
 									// onClick gets the button's incr_tab_num before onAnim is
 									// called; both run while the collapse is still playing.
 									mListener.onClick(v, groupPosition,button.getIncr_tab_num());
@@ -293,16 +301,17 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								v.startAnimation(anim);
 							}
 							
-							private void deleteCell(final View v, final int groupPosition) {
+							private void deleteCell(final View v, final PageInfoData entry) {
 								Animation.AnimationListener al = new Animation.AnimationListener() {
 									
 									@Override
 									public void onAnimationEnd(Animation animation) {
 										// The entry leaves cpList only after the 300 ms collapse
 										// ends, so the list keeps its size while the animation
-										// runs. groupPosition is the position captured when this
-										// row was bound.
-										cpList.remove(groupPosition);
+										// runs. The entry itself is removed, as rows removed
+										// meanwhile shift the positions.
+										cpList.remove(entry);
+										notifyDataSetChanged();
 									}
 
 									@Override
@@ -341,7 +350,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								public void responseResult(String result) {
 										if (!StringUtils.isNullOrEmpty(result)
 												&& result.contains("sucess")) {
-											deleteCell(tempConvertView, groupPosition);
+											deleteCell(tempConvertView, pageData);
 											mListener.onClick(v, groupPosition, button.getIncr_tab_num());
 											mListener.onAnim(v, groupPosition);
 										} 
@@ -385,11 +394,12 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								    v.startAnimation(anim);
 								}
 								
-								private void deleteCell(final View v, final int groupPosition) {
+								private void deleteCell(final View v, final PageInfoData entry) {
 									Animation.AnimationListener al = new Animation.AnimationListener() {									
 										@Override
 										public void onAnimationEnd(Animation animation) {
-											cpList.remove(groupPosition);
+											cpList.remove(entry);
+											notifyDataSetChanged();
 										}
 										@Override
 										public void onAnimationRepeat(Animation animation) {
@@ -435,6 +445,9 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildrenViewHolder) convertView.getTag();
+			// A row that deleteCell collapsed comes back shown at its own height.
+			convertView.setVisibility(View.VISIBLE);
+			convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 
 		final ArrayList<Charters> child = getChild(groupPosition, childPosition);
@@ -479,6 +492,8 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 		for (int i = 0; i < pageData.getButton().size(); i++) {
 			if (pageData.getButton().get(i).getButtonid() == 1000010001) {
 				holder.btnAddToBook.setText(pageData.getButton().get(i).getTitle());
+				// It sends the same button, so the server's disabled flag holds here too.
+				holder.rl_add.setEnabled(pageData.getButton().get(i).getDisabled() != 1);
 			}
 		}
 		final View tempConvertView = convertView;
@@ -498,7 +513,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								@Override
 								public void responseResult(String result) {
 										if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess")) {
-											deleteCell(tempConvertView, groupPosition);
+											deleteCell(tempConvertView, pageData);
 											mListener.onClick(v, groupPosition,button.getIncr_tab_num());
 											mListener.onAnim(v, groupPosition);
 										}
@@ -512,11 +527,12 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 									System.out.println(string);
 								}
 
-								private void deleteCell(final View v,final int groupPosition) {
+								private void deleteCell(final View v,final PageInfoData entry) {
 									Animation.AnimationListener al = new Animation.AnimationListener() {
 										@Override
 										public void onAnimationEnd(Animation animation) {
-											cpList.remove(groupPosition);
+											cpList.remove(entry);
+											notifyDataSetChanged();
 										}
 
 										@Override

@@ -103,7 +103,7 @@ public class StudyFragmentActivity extends StudyBaseActivity {
 		ft.setCustomAnimations(R.anim.rotate_center_left,
 				R.anim.rotate_right_center);
 
-		ft.replace(android.R.attr.theme, fragment);
+		ft.replace(R.id.study_content, fragment);
 		ft.commit();
 	}
 
@@ -129,7 +129,7 @@ public class StudyFragmentActivity extends StudyBaseActivity {
 						R.anim.rotate_right_center);
 			}
 		}
-		ft.replace(android.R.attr.theme, fragment, "fragtag");
+		ft.replace(R.id.study_content, fragment, "fragtag");
 		ft.commit();
 	}
 }

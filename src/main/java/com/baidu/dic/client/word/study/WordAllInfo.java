@@ -181,10 +181,11 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
     /**
      * Builds the whole page from one detail object. Each call appends radio buttons, flipper pages
      * and child panels without clearing earlier ones, and it sets curWord and singleWordBtn, which
-     * the voice and know buttons read.
+     * the voice and know buttons read. It uses the context kept in onCreateView, not getActivity(),
+     * so a reply that comes after the page was left still builds (unseen) without a crash.
      */
     final void initWidget(SingleWordDetail detailDB) {
-        LayoutInflater flater = getActivity().getLayoutInflater();
+        LayoutInflater flater = LayoutInflater.from(context);
         RelativeLayout lay;
         singleWordBtn = detailDB.getButton();
         curWord = detailDB.getWord();
@@ -197,7 +198,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
             // page. The first one is checked because the flipper starts on child 0.
             if(sentencelength > 1){
                 for(int i=0; i<sentencelength; i++){
-                    RadioButton rb = new RadioButton(getActivity());
+                    RadioButton rb = new RadioButton(context);
                     rb.setClickable(false);
                     rb.setButtonDrawable(R.drawable.word_sentence_select);//radiobutton样式
                     rb.setPadding(20, 0, 20, 0);
@@ -319,12 +320,12 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
                 itemtitle = (TextView)lay.findViewById(R.id.popup_title);
                 itemtitle.setText("柯林斯英译");
                 itemPic = (ImageView)lay.findViewById(R.id.item_png);
-            }
-            //小图片
-            if(charters[0].getPictures()!=null&&charters[0].getPictures().length!=0){
-                ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
-            }else{
-                itemPic.setVisibility(View.GONE);
+                //小图片，在柯林斯英译这一栏
+                if(charters[0].getPictures()!=null&&charters[0].getPictures().length!=0){
+                    ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
+                }else{
+                    itemPic.setVisibility(View.GONE);
+                }
             }
         }
         //学生考频

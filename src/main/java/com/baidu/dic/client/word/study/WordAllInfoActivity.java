@@ -291,16 +291,15 @@ public class WordAllInfoActivity extends StudyBaseActivity implements GestureDet
 
 			itemcontent.setText(charters[0].getEnglish());
 
-			// itemPic is left pointing at this block's image, so the picture step below fills it.
-			// That step has to stay after this block and before any later one.
+			// The picture goes into this block's image; without one the image is hidden.
 			itemPic = (ImageView) linearlayouts.findViewById(R.id.item_pic);
-		}
 
-		// 图片
-		if (charters[0].getPictures() != null && charters[0].getPictures().length != 0) {
-			ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
-		} else {
-			itemPic.setVisibility(View.GONE);
+			// 图片
+			if (charters[0].getPictures() != null && charters[0].getPictures().length != 0) {
+				ImageFetcher.display(itemPic, charters[0].getPictures()[0]);
+			} else {
+				itemPic.setVisibility(View.GONE);
+			}
 		}
 
 		// 词根

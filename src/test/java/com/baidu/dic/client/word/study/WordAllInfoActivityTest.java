@@ -122,4 +122,16 @@ public class WordAllInfoActivityTest {
 		assertEquals("", text(a, R.id.word));
 		assertEquals(0, ((ViewGroup) a.findViewById(R.id.studyLinearLayout)).getChildCount());
 	}
+
+	@Test
+	public void wordWithOnlyItsMeaningShows() throws Exception {
+		SingleWordDetail row = new SingleWordDetail();
+		row.setWordid("107");
+		row.setWordDetail("{\"word\":\"plain\",\"charters\":[{\"charter\":\"n.\",\"phonetic\":\"pleɪn\",\"chinese\":\"平原\"}]}");
+		row.setUpdateTime(DateUtils.formatTime(new Date()));
+		WordDao.getInstance(ctx).insertOrUpdateContentValues(row);
+		WordAllInfoActivity a = open("107");
+		assertEquals("plain", text(a, R.id.word));
+		assertEquals("平原", text(a, R.id.chinese));
+	}
 }
