@@ -74,7 +74,7 @@ public class AppMainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		tabContents.clear();
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
 		App.getInstance().setUser(Backend.register(deviceid));

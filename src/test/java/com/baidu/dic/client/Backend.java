@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.client.word.dao.TopicDao;
+import com.baidu.dic.client.word.dao.WordDao;
 import com.baidu.dic.common.net.RequestListener;
 import com.baidu.dic.common.util.JsonUtils;
 
@@ -104,11 +106,17 @@ public class Backend {
 		};
 	}
 
-	/** Drops AppManager's cached prefs handle (statics outlive a test under Robolectric), so this test's fresh prefs are read. */
-	public static void freshPrefs() throws Exception {
-		java.lang.reflect.Field sp = AppManager.class.getDeclaredField("sp");
-		sp.setAccessible(true);
-		sp.set(null, null);
+	/**
+	 * Drops the app's handles that outlive a test under Robolectric (AppManager's prefs, the DAOs'
+	 * one instance each, whose database lies in an earlier test's files dir), so this test's are used.
+	 */
+	public static void freshStatics() throws Exception {
+		Object[][] statics = { { AppManager.class, "sp" }, { WordDao.class, "userDao" }, { TopicDao.class, "dao" } };
+		for (Object[] s : statics) {
+			java.lang.reflect.Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	/** A signed form POST straight to the stand-in as device deviceid (kv: field, value, ...); returns the body. */

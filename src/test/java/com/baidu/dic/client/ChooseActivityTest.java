@@ -23,7 +23,7 @@ public class ChooseActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 	}
 
 	@Test

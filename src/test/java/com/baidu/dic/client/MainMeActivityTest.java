@@ -41,7 +41,7 @@ public class MainMeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		ctx = RuntimeEnvironment.getApplication();
 		me = AppManager.getAppManager().getDeviceid(ctx);
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");

@@ -49,7 +49,7 @@ public class MainStudyActivity2Test {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 		AppManager.getAppManager().setSharedPref(ctx, "guid_study", "guid_study");

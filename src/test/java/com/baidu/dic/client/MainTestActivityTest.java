@@ -39,7 +39,7 @@ public class MainTestActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		Context ctx = RuntimeEnvironment.getApplication();
 		App.getInstance().setUser(user(ctx));
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");

@@ -36,7 +36,7 @@ public class SplashActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 	}
 
 	private String pref(String key) {

@@ -63,7 +63,7 @@ public class WordListsTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		ctx = RuntimeEnvironment.getApplication();
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "3");
 		deviceid = AppManager.getAppManager().getDeviceid(ctx);

@@ -37,7 +37,7 @@ public class FeedBackActivityTest {
 	@Test
 	public void sendsMessageThenListsItWithReply() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		Context ctx = RuntimeEnvironment.getApplication();
 		App.getInstance().setUser(Backend.register(AppManager.getAppManager().getDeviceid(ctx)));
 		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

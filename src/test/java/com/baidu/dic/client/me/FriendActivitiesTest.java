@@ -36,7 +36,7 @@ public class FriendActivitiesTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		me = AppManager.getAppManager().getDeviceid(ctx);
 		myUid = Backend.register(me).getUid();
 		AppManager.getAppManager().setSharedPref(ctx, "uid", myUid);

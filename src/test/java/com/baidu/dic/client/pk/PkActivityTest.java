@@ -36,7 +36,7 @@ public class PkActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		Context ctx = RuntimeEnvironment.getApplication();
 		me = AppManager.getAppManager().getDeviceid(ctx);
 		App.getInstance().setUser(Backend.register(me));

@@ -26,7 +26,7 @@ public class MyPushMessageReceiverTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Backend.freshPrefs();
+		Backend.freshStatics();
 	}
 
 	private String pref(String key) {

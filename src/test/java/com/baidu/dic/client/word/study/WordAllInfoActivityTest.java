@@ -44,7 +44,7 @@ public class WordAllInfoActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 	}
 

@@ -27,7 +27,7 @@ public class GroupSelectActivityTest {
 	@Test
 	public void pickIsStoredAndReturned() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		Activity a = Robolectric.buildActivity(GroupSelectActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.lv_data);
 		Backend.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2);

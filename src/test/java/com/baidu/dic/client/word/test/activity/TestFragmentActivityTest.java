@@ -69,7 +69,7 @@ public class TestFragmentActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.freshPrefs();
+		Backend.freshStatics();
 		ctx = RuntimeEnvironment.getApplication();
 		AppManager.getAppManager().setSharedPref(ctx, "selected_which", "1");
 		TestFragmentActivity.pageProgress = 0;
