@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.baidu.dic.client.user.model.User;
+import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.dao.TopicDao;
 import com.baidu.dic.client.word.dao.WordDao;
 import com.baidu.dic.common.net.RequestListener;
@@ -79,6 +80,21 @@ public class Backend {
 		App.getInstance().setUser(register(deviceid));
 		Robolectric.buildActivity(AppMainActivity.class).setup();
 		waitForRequests();
+	}
+
+	/**
+	 * Fires list's scroll callback three times in one pass, as a list of 3 to 6 rows does, waits,
+	 * and checks that the next page came once: words grew and holds no word twice.
+	 */
+	public static void scrollShortList(android.widget.AbsListView list, java.util.List<PageInfoData> words) throws Exception {
+		java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		for (int i = 0; i < 3; i++) {
+			((android.widget.AbsListView.OnScrollListener) f.get(list)).onScroll(list, 0, 4, 4);
+		}
+		waitForRequests();
+		org.junit.Assert.assertEquals(words.stream().map(PageInfoData::getWordid).distinct().count(), words.size());
+		org.junit.Assert.assertTrue(words.size() > 3);
 	}
 
 	/** The texts of the row that holds view, captions included. */

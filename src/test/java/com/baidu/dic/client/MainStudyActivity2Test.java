@@ -171,15 +171,7 @@ public class MainStudyActivity2Test {
 		screen.parameters.setSize(3);
 		resort(R.id.orderby_word);
 		Backend.waitForRequests();
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		for (int i = 0; i < 3; i++) {
-			((AbsListView.OnScrollListener) f.get(list)).onScroll(list, 0, 4, 4);
-		}
-		Backend.waitForRequests();
-		assertEquals(MainStudyActivity2.wordInfo.stream().map(PageInfoData::getWordid).distinct().count(),
-				MainStudyActivity2.wordInfo.size());
-		assertTrue(MainStudyActivity2.wordInfo.size() > 3);
+		Backend.scrollShortList(list, MainStudyActivity2.wordInfo);
 
 		Field service = MainStudyActivity2.class.getDeclaredField("pageService");
 		service.setAccessible(true);

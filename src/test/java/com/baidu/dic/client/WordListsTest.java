@@ -181,14 +181,7 @@ public class WordListsTest {
 		p.setSize(3);
 		c.pause().resume();
 		Backend.waitForRequests();
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		for (int i = 0; i < 3; i++) {
-			((AbsListView.OnScrollListener) f.get(list)).onScroll(list, 0, 4, 4);
-		}
-		Backend.waitForRequests();
-		assertEquals(words.stream().map(PageInfoData::getWordid).distinct().count(), words.size());
-		assertTrue(words.size() > 3);
+		Backend.scrollShortList(list, words);
 
 		Field service = c.get().getClass().getDeclaredField("pageService");
 		service.setAccessible(true);
