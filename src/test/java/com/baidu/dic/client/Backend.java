@@ -97,6 +97,13 @@ public class Backend {
 		org.junit.Assert.assertTrue(words.size() > 3);
 	}
 
+	/** A finger's tap: unlike performClick, it does nothing on a view that is not clickable or enabled. */
+	public static void tap(android.view.View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	/** The texts of the row that holds view, captions included. */
 	public static String rowText(android.view.View view) {
 		android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();

@@ -296,9 +296,7 @@ public class MainStudyActivity2Test {
 		layout();
 		// a finger tap on the unknow that the server turned off sends nothing
 		click(new View(host));
-		View off = list.getChildAt(3).findViewById(R.id.tv_item_unknow);
-		off.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		off.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		Backend.tap(list.getChildAt(3).findViewById(R.id.tv_item_unknow));
 		shadowOf(Looper.getMainLooper()).idle();
 		// two rows known in turn, the second answer before the first collapse ends
 		click(list.getChildAt(0).findViewById(R.id.tv_item_know));

@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -145,13 +143,6 @@ public class TestFragmentActivityTest {
 		idle(100);
 	}
 
-	/** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	private static int lastScore() {
 		return TestFragmentActivity.scoreList.get(TestFragmentActivity.scoreList.size() - 1);
 	}
@@ -278,7 +269,7 @@ public class TestFragmentActivityTest {
 		for (int p = 1; p <= 3; p++) {
 			assertEquals(pages[p - 1], page(a).getClass());
 			pick(a, p == 1 ? R.id.listview : R.id.test_essay_ansList, true);
-			tap(page(a).getView().findViewById(p == 1 ? R.id.rl_icant : R.id.word_unkonw));
+			Backend.tap(page(a).getView().findViewById(p == 1 ? R.id.rl_icant : R.id.word_unkonw));
 			idle(600);
 			assertEquals(p + 1, TestFragmentActivity.pageProgress);
 		}
