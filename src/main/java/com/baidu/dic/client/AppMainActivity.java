@@ -331,6 +331,7 @@ public class AppMainActivity extends TabActivity{
         pb_under = (ProgressBar)findViewById(R.id.pb_under);
         tv_progress_anim = (TextView)findViewById(R.id.tb_progress_anim);
         tv_progress = (TextView)findViewById(R.id.tv_progress);
+        tv_pop = (TextView)findViewById(R.id.tv_pop);
         
 		/* 获取版本更新 */
 		BaseService service = new BaseService(this);

@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 
 						// When the server holds no push id for this user, the locally stored push
 						// user and channel ids are sent. The reply is ignored. A missing pref
-						// becomes the text "null" through + "".
+						// is sent as "", which getSharedPref gives for it.
 						if (StringUtils.isNullOrEmpty(user.getPuid())) {
 							String puid = AppManager.getAppManager().getSharedPref(cxt, "push_user_id");
 							String pchannelid = AppManager.getAppManager().getSharedPref(cxt, "push_channel_id");

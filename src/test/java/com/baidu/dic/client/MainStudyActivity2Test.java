@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.dic.client.word.adapter.WordListAdapter2;
 import com.baidu.dic.client.word.service.PageService;
+import com.baidu.dic.client.word.study.PageButton;
 import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.study.PageInfoParameters;
 import com.baidu.dic.client.word.study.WordAllInfoActivity;
@@ -267,6 +269,41 @@ public class MainStudyActivity2Test {
 		assertEquals(w2, MainStudyActivity2.wordInfo.get(0).getTitle());
 	}
 
+	@Test
+	public void repliesAfterRowsMovedReachTheirOwnWords() throws Exception {
+		open(20);
+		java.util.List<Runnable> held = new java.util.ArrayList<Runnable>();
+		Field service = WordListAdapter2.class.getDeclaredField("pageService");
+		service.setAccessible(true);
+		service.set(screen.gridAdapter, new PageService(screen) {
+			@Override
+			public void buttonClick(PageButton button, RequestListener listener) {
+				held.add(() -> super.buttonClick(button, listener));
+			}
+		});
+		String first = word(0), last = word(19);
+		for (int row : new int[] { 0, 19, 5 }) {
+			click(list.getChildAt(row).findViewById(R.id.client_tab_know));
+		}
+		// the last row's reply comes after the first row's collapse ended
+		for (int i = 0; i < 2; i++) {
+			held.get(i).run();
+			Backend.waitForRequests();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			layout();
+		}
+		assertEquals(18, MainStudyActivity2.wordInfo.size());
+		assertFalse(first.equals(word(0)) || last.equals(word(17)));
+		// a reply for a word that a re-sort reloaded away puts no tips on another row
+		resort(R.id.orderby_word);
+		Backend.waitForRequests();
+		layout();
+		CharSequence tips = ((TextView) list.getChildAt(5).findViewById(R.id.item_button)).getText();
+		held.get(2).run();
+		Backend.waitForRequests();
+		assertEquals(tips, ((TextView) list.getChildAt(5).findViewById(R.id.item_button)).getText());
+	}
+
 	/** The to-clear words in the expandable list: know and unknow per row, as the server's flags allow. */
 	@Test
 	public void expandableListRemovesTappedRowsAndRebindsRecycledOnes() throws Exception {
@@ -311,5 +348,11 @@ public class MainStudyActivity2Test {
 		assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
 		assertTrue(list.getChildAt(2).findViewById(R.id.tv_item_know).isEnabled());
+		// the fifth know answer shows its cheer on the tab bar
+		for (int row = 1; row <= 3; row++) {
+			click(list.getChildAt(row).findViewById(R.id.tv_item_know));
+		}
+		Backend.waitForRequests();
+		assertEquals("单词储备不错哦~", AppMainActivity.tv_pop.getText().toString());
 	}
 }

@@ -96,6 +96,12 @@ public class RequestTask extends AsyncTask<PubURL, Integer, Object> {
                         // The message may be null, and it is passed as is to responseException.
                         String msg = e.getMessage();
                         object = new NetException(e, msg);
+                    } finally {
+                        // A read that fails midway closes the reply's stream too.
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }
@@ -140,6 +146,10 @@ public class RequestTask extends AsyncTask<PubURL, Integer, Object> {
         }
         else if (!StringUtils.isNullOrEmpty(result.toString())) {
             requestListener.responseResult(result.toString());
+        }
+        else {
+            // A 200 reply with no body is a failed request too.
+            requestListener.responseException("服务器无返回数据");
         }
     }
 

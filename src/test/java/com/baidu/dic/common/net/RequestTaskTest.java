@@ -44,4 +44,21 @@ public class RequestTaskTest {
 		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
 		assertEquals("服务器错误", answer[1]);
 	}
+
+	@Test
+	public void emptyReplyReachesResponseException() throws Exception {
+		com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		empty.start();
+		PubURL url = register();
+		url.setUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/user/register");
+		new RequestTask(RuntimeEnvironment.getApplication(), Backend.capture(answer), false, "", "").execute(url);
+		Backend.waitFor(() -> answer[0] != null || answer[1] != null);
+		empty.stop(0);
+		assertEquals("服务器无返回数据", answer[1]);
+	}
 }

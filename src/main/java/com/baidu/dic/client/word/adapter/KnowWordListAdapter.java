@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.dic.client.AppManager;
 import com.baidu.dic.client.R;
@@ -60,23 +61,26 @@ public class KnowWordListAdapter extends BaseAdapter{
 	
 	/**
 	 * Sends the request for one row button; only a non-empty result containing "sucess" notifies
-	 * the listener and removes the row, and exceptions are just printed.
+	 * the listener and removes the row, and a failed request is printed and told to the user.
 	 */
 	final void getWordListInfo(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int vid){
-		// The row's item as tapped; rows removed meanwhile shift the positions.
+		// The row's item as tapped, and its position at the reply: rows removed meanwhile shift the
+		// positions. A word no longer listed (the list was reloaded) is left.
 		final PageInfoData word = cpList.get(position);
 		pageService.buttonClick(pageButton, new RequestListener() {
 			@Override
 			public void responseException(String ex) {
 				System.out.println(ex);
+				Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void responseResult(String result) {
 				if(!StringUtils.isNullOrEmpty(result)){
-					if(result.contains("sucess")){
+					final int now = cpList.indexOf(word);
+					if(result.contains("sucess") && now >= 0){
 						
-						mListener.onClick(view, p, position, vid,pageButton.getIncr_tab_num());
-						mListener.onAnim(view, position);
+						mListener.onClick(view, p, now, vid,pageButton.getIncr_tab_num());
+						mListener.onAnim(view, now);
 						deleteCell(convertView,word);
 						
 					}

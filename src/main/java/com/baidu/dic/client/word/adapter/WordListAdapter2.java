@@ -65,18 +65,20 @@ public class WordListAdapter2 extends BaseAdapter {
 			final int viewId) {
 		// The listener, onAnim and collapse run only when the response text contains "sucess",
 		// spelled as here. Empty, null or other responses leave the cell as it is. The row's item
-		// is kept as tapped, since rows removed meanwhile shift the positions.
+		// is kept as tapped, and the listener gets its position at the reply, since rows removed
+		// meanwhile shift the positions; a word no longer listed (the list was reloaded) is left.
 		final PageInfoData word = cpList.get(position);
 		pageService.buttonClick(btn, new RequestListener() {
 			
 			@Override
 			public void responseResult(String jicestr) {
 				if(!StringUtils.isNullOrEmpty(jicestr)){
-					if (jicestr.contains("sucess")) {
+					final int now = cpList.indexOf(word);
+					if (jicestr.contains("sucess") && now >= 0) {
 						// The order matters: the listener is told first, then onAnim, then the
 						// cell collapses and its data is removed.
-						mListener.onClick(v, parent, position, viewId, btn.getIncr_tab_num());
-						mListener.onAnim(v, position);
+						mListener.onClick(v, parent, now, viewId, btn.getIncr_tab_num());
+						mListener.onAnim(v, now);
 						deleteCell(convertView, word);
 					}
 				}
@@ -85,6 +87,7 @@ public class WordListAdapter2 extends BaseAdapter {
 			@Override
 			public void responseException(String cRequestException) {
 				System.out.println(cRequestException);
+				Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 				// The tap turned the tab off; a failed call gives it back for another try.
 				v.setClickable(true);
 			}

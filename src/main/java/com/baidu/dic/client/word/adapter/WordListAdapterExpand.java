@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.dic.client.AppMainActivity;
 import com.baidu.dic.client.AppManager;
@@ -236,17 +237,19 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 							@Override
 							public void responseResult(String result) {
 
-								// Only a non-empty response containing the checked marker
-								// collapses the row and notifies the listener. The counter and
-								// showGif below run after every response, successful or not.
-								if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess")) {
+								// Only a non-empty response containing the checked marker, for a
+								// row still listed, collapses the row and notifies the listener
+								// with the row's position now (rows removed meanwhile shift it).
+								// The counter and showGif below run after every response,
+								// successful or not.
+								if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && cpList.contains(pageData)) {
 									// The whole group row captured as tempConvertView is
 									// collapsed, while the listener receives the tapped view v.
 									deleteCell(tempConvertView, pageData);
 									// onClick gets the button's incr_tab_num before onAnim is
 									// called; both run while the collapse is still playing.
-									mListener.onClick(v, groupPosition,button.getIncr_tab_num());
-									mListener.onAnim(v, groupPosition);
+									mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
+									mListener.onAnim(v, cpList.indexOf(pageData));
 								}
 								clickCountKnow++;
 								showGif(1);
@@ -256,6 +259,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 							@Override
 							public void responseException(String string) {
 								System.out.println(string);
+								Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 
 							
@@ -349,10 +353,10 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								@Override
 								public void responseResult(String result) {
 										if (!StringUtils.isNullOrEmpty(result)
-												&& result.contains("sucess")) {
+												&& result.contains("sucess") && cpList.contains(pageData)) {
 											deleteCell(tempConvertView, pageData);
-											mListener.onClick(v, groupPosition, button.getIncr_tab_num());
-											mListener.onAnim(v, groupPosition);
+											mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
+											mListener.onAnim(v, cpList.indexOf(pageData));
 										} 
 										clickCountUnKnow++;
 										showGif(2);
@@ -360,6 +364,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								@Override
 								public void responseException(String string) {
 									System.out.println(string);
+									Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 								}
 								
 								/**
@@ -512,10 +517,10 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 
 								@Override
 								public void responseResult(String result) {
-										if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess")) {
+										if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && cpList.contains(pageData)) {
 											deleteCell(tempConvertView, pageData);
-											mListener.onClick(v, groupPosition,button.getIncr_tab_num());
-											mListener.onAnim(v, groupPosition);
+											mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
+											mListener.onAnim(v, cpList.indexOf(pageData));
 										}
 
 										clickCountUnKnow++;
@@ -525,6 +530,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								@Override
 								public void responseException(String string) {
 									System.out.println(string);
+									Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 								}
 
 								private void deleteCell(final View v,final PageInfoData entry) {

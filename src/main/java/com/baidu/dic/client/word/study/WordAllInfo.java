@@ -310,8 +310,9 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
                 }
             }
 
-            //英文释义
-            if(charters[0].getEnglish()!=null&&!"".equals(charters[0].getEnglish())){
+            //英文释义；只有图片时也建这一栏，图片在这一栏里显示
+            if(charters[0].getEnglish()!=null&&!"".equals(charters[0].getEnglish())
+                    ||charters[0].getPictures()!=null&&charters[0].getPictures().length!=0){
                 View v=flater.inflate(R.layout.word_study_detail_child,null);
                 lay=(RelativeLayout) v.findViewById(R.id.studychildLay);
                 studyLinearLayout.addView(lay);

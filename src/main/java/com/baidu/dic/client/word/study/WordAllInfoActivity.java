@@ -277,8 +277,9 @@ public class WordAllInfoActivity extends StudyBaseActivity implements GestureDet
 
 		}
 
-		// 英文阐释
-		if (charters[0].getEnglish() != null && !"".equals(charters[0].getEnglish())) {
+		// 英文阐释; a picture without English text gets this block too, as the picture shows in it
+		if (charters[0].getEnglish() != null && !"".equals(charters[0].getEnglish())
+				|| charters[0].getPictures() != null && charters[0].getPictures().length != 0) {
 
 			View linearlayout = inflater.inflate(R.layout.activity_word_all_info, null);
 			RelativeLayout linearlayouts = (RelativeLayout) linearlayout.findViewById(R.id.listRelativeLayout);
