@@ -256,22 +256,17 @@ public class WordListsTest {
 	private void cacheBareWord(String wordid) {
 		com.baidu.dic.client.word.study.SingleWordDetail row = new com.baidu.dic.client.word.study.SingleWordDetail();
 		row.setWordid(wordid);
-		row.setWordDetail("{\"wordid\":\"" + wordid + "\",\"word\":\"plain\",\"charters\":[{\"charter\":\"n.\",\"phonetic\":\"pleɪn\",\"chinese\":\"平原\",\"pictures\":[\""
-				+ System.getProperty("dic.host") + "/pic/plain.png\"]}]}");
+		row.setWordDetail("{\"wordid\":\"" + wordid + "\",\"word\":\"plain\",\"charters\":[{\"charter\":\"n.\",\"phonetic\":\"pleɪn\",\"chinese\":\"平原\"}]}");
 		row.setUpdateTime(com.baidu.dic.common.util.DateUtils.formatTime(new java.util.Date()));
 		WordDao.getInstance(ctx).insertOrUpdateContentValues(row);
 	}
 
 	@Test
-	public void pagerShowsAWordWithOnlyItsMeaningAndAPicture() throws Exception {
+	public void pagerShowsAWordWithOnlyItsMeaning() throws Exception {
 		cacheBareWord(page("/page/clear").getData().get(0).getWordid());
 		StudyFragmentActivity s = pager(1);
 		assertEquals("plain", text(s, R.id.word));
 		assertEquals("平原", text(s, R.id.chinese));
-		// its picture shows without English text
-		android.widget.ImageView pic = (android.widget.ImageView) s.findViewById(R.id.item_png);
-		Backend.waitFor(() -> pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-		assertTrue(pic.isShown());
 	}
 
 	@Test

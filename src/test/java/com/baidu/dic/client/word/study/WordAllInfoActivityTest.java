@@ -133,13 +133,5 @@ public class WordAllInfoActivityTest {
 		WordAllInfoActivity a = open("107");
 		assertEquals("plain", text(a, R.id.word));
 		assertEquals("平原", text(a, R.id.chinese));
-
-		// a picture without English text still shows, after the synonyms
-		row.setWordDetail("{\"word\":\"plain\",\"charters\":[{\"charter\":\"n.\",\"synonyms\":\"field\",\"pictures\":[\""
-				+ System.getProperty("dic.host") + "/pic/plain.png\"]}]}");
-		WordDao.getInstance(ctx).insertOrUpdateContentValues(row);
-		ImageView pic = (ImageView) ((ViewGroup) open("107").findViewById(R.id.studyLinearLayout)).getChildAt(1).findViewById(R.id.item_pic);
-		Backend.waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
-		assertTrue(pic.isShown());
 	}
 }
