@@ -90,14 +90,13 @@ public class RequestTask extends AsyncTask<PubURL, Integer, Object> {
                             // comes back as "a\nb\n" and an empty body stays "".
                             stringBuffer.append(temp + "\n");
                         }
-                        bufferedReader.close();
                         object = stringBuffer.toString();
                     } catch (Exception e) {
                         // The message may be null, and it is passed as is to responseException.
                         String msg = e.getMessage();
                         object = new NetException(e, msg);
                     } finally {
-                        // A read that fails midway closes the reply's stream too.
+                        // The reply's stream is closed after the read, whole or failed midway.
                         try {
                             is.close();
                         } catch (Exception e) {

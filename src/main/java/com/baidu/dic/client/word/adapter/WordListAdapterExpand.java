@@ -242,14 +242,15 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 								// with the row's position now (rows removed meanwhile shift it).
 								// The counter and showGif below run after every response,
 								// successful or not.
-								if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && cpList.contains(pageData)) {
+								final int now = cpList.indexOf(pageData);
+								if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && now >= 0) {
 									// The whole group row captured as tempConvertView is
 									// collapsed, while the listener receives the tapped view v.
 									deleteCell(tempConvertView, pageData);
 									// onClick gets the button's incr_tab_num before onAnim is
 									// called; both run while the collapse is still playing.
-									mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
-									mListener.onAnim(v, cpList.indexOf(pageData));
+									mListener.onClick(v, now, button.getIncr_tab_num());
+									mListener.onAnim(v, now);
 								}
 								clickCountKnow++;
 								showGif(1);
@@ -352,11 +353,12 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 							pageService.buttonClick(button, new RequestListener() {
 								@Override
 								public void responseResult(String result) {
+										final int now = cpList.indexOf(pageData);
 										if (!StringUtils.isNullOrEmpty(result)
-												&& result.contains("sucess") && cpList.contains(pageData)) {
+												&& result.contains("sucess") && now >= 0) {
 											deleteCell(tempConvertView, pageData);
-											mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
-											mListener.onAnim(v, cpList.indexOf(pageData));
+											mListener.onClick(v, now, button.getIncr_tab_num());
+											mListener.onAnim(v, now);
 										} 
 										clickCountUnKnow++;
 										showGif(2);
@@ -517,10 +519,11 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 
 								@Override
 								public void responseResult(String result) {
-										if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && cpList.contains(pageData)) {
+										final int now = cpList.indexOf(pageData);
+										if (!StringUtils.isNullOrEmpty(result) && result.contains("sucess") && now >= 0) {
 											deleteCell(tempConvertView, pageData);
-											mListener.onClick(v, cpList.indexOf(pageData), button.getIncr_tab_num());
-											mListener.onAnim(v, cpList.indexOf(pageData));
+											mListener.onClick(v, now, button.getIncr_tab_num());
+											mListener.onAnim(v, now);
 										}
 
 										clickCountUnKnow++;
