@@ -63,13 +63,12 @@ public class FriendDetailActivity extends Activity {
 								new RequestListener() {
 									public void responseException(
 											String errorMessage) {
-										// A duration of 0 is Toast.LENGTH_SHORT.
-										Toast.makeText(cxt, "发送失败", 0).show();
+										Toast.makeText(cxt, "发送失败", Toast.LENGTH_SHORT).show();
 									}
 
 									@Override
 									public void responseResult(String json) {
-										Toast.makeText(cxt, "发送成功", 0).show();
+										Toast.makeText(cxt, "发送成功", Toast.LENGTH_SHORT).show();
 									}
 								}, true, "请稍后...", "");
 						PubURL pu = new PubURL();

@@ -56,17 +56,17 @@ public class FriendTogetherActivity extends Activity {
 				String suid = uid_edit.getText().toString();
 				// An empty ID shows a toast and sends no request.
 				if (StringUtils.isNullOrEmpty(suid)) {
-					Toast.makeText(cxt, "请输入朋友ID", 0).show();
+					Toast.makeText(cxt, "请输入朋友ID", Toast.LENGTH_SHORT).show();
 				}else{
 					RequestTask req = new RequestTask(cxt,new RequestListener() {
 						@Override
 						public void responseException(String errorMessage) {
-							Toast.makeText(cxt, "添加失败", 0).show();
+							Toast.makeText(cxt, "添加失败", Toast.LENGTH_SHORT).show();
 						}
 						
 						@Override
 						public void responseResult(String json) {
-							Toast.makeText(cxt, "添加成功", 0).show();
+							Toast.makeText(cxt, "添加成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					}, true, "请稍后...", "");

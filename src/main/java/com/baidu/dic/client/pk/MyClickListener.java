@@ -22,7 +22,7 @@ class MyClickListener implements View.OnClickListener {
 		if (v.getId() == R.id.tv_search) {// 点击了search
 			String s = activity.et_search.getText().toString();
 			if (StringUtils.isNullOrEmpty(s)) {
-				Toast.makeText(activity.cxt, "请输入uid搜索", 0).show();
+				Toast.makeText(activity.cxt, "请输入uid搜索", Toast.LENGTH_SHORT).show();
 			} else {
 				// The button text becomes 确认 after a uid is found. From then on a click sends the
 				// challenge instead of searching again.
@@ -36,7 +36,7 @@ class MyClickListener implements View.OnClickListener {
 						activity.pkService.searchByUid(Integer.parseInt(s),
 								new SearchListener(activity));
 					} catch (NumberFormatException e) {
-						Toast.makeText(activity.cxt, "请输入uid搜索", 0).show();
+						Toast.makeText(activity.cxt, "请输入uid搜索", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -18,7 +18,7 @@ class PostListener implements RequestListener {
 	@Override
 	public void responseException(String str) {
 
-		Toast.makeText(activity.cxt, "发送挑战失败！", 0).show();
+		Toast.makeText(activity.cxt, "发送挑战失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class PostListener implements RequestListener {
 			// Success is recognised only when the text contains "sucess". Any other reply shows no
 			// message.
 			if (result.contains("sucess")) {
-				Toast.makeText(activity.cxt, "发送挑战成功！", 0).show();
+				Toast.makeText(activity.cxt, "发送挑战成功！", Toast.LENGTH_SHORT).show();
 			} 
 		}
 

@@ -22,14 +22,14 @@ class SearchListener implements RequestListener {
 
 	@Override
 	public void responseException(String str) {
-		Toast.makeText(activity.cxt, str, 0).show();
+		Toast.makeText(activity.cxt, str, Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
 	public void responseResult(String result) {
 		// The raw reply is shown and logged before it is parsed.
-		Toast.makeText(activity.cxt, result, 0).show();
+		Toast.makeText(activity.cxt, result, Toast.LENGTH_SHORT).show();
 		LogUtils.logError(getClass(), result);
 		if (!StringUtils.isNullOrEmpty(result)) {
 			// A non-null data list with at least one entry counts as a match, and only the first
@@ -52,11 +52,11 @@ class SearchListener implements RequestListener {
 				BaseModel base = (BaseModel) JsonUtils.json2Obj(
 						BaseModel.class, result);
 				if (base != null && base.getError() != null) {
-					Toast.makeText(activity.cxt, base.getError(), 0).show();
+					Toast.makeText(activity.cxt, base.getError(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			Toast.makeText(activity.cxt, "额，没找到401", 0).show();
+			Toast.makeText(activity.cxt, "额，没找到401", Toast.LENGTH_SHORT).show();
 		}
 	}
 

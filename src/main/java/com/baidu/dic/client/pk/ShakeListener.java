@@ -19,14 +19,14 @@ class ShakeListener implements RequestListener {
 
 	@Override
 	public void responseException(String str) {
-		Toast.makeText(activity.cxt, str, 0).show();
+		Toast.makeText(activity.cxt, str, Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
 	public void responseResult(String result) {
 		Toast.makeText(activity.cxt,
-				result, 0).show();
+				result, Toast.LENGTH_SHORT).show();
 		if (!StringUtils.isNullOrEmpty(result)) {
 			PkUid pkUid = (PkUid) JsonUtils.json2Obj(PkUid.class, result);
 			if (pkUid != null && pkUid.getData() != null
@@ -38,7 +38,7 @@ class ShakeListener implements RequestListener {
 			} else {
 				// Shown when parsing fails or the data list is empty. An empty reply only shows
 				// the raw text toast.
-				Toast.makeText(activity.cxt, "好像没人一起摇啊", 0).show();
+				Toast.makeText(activity.cxt, "好像没人一起摇啊", Toast.LENGTH_SHORT).show();
 			}
 		}
 
