@@ -34,7 +34,7 @@ class SearchListener implements RequestListener {
 		if (!StringUtils.isNullOrEmpty(result)) {
 			// A non-null data list with at least one entry counts as a match, and only the first
 			// entry is used.
-			PkUid pkUid = (PkUid) JsonUtils.json2Obj(PkUid.class, result);
+			PkUid pkUid = JsonUtils.json2Obj(PkUid.class, result);
 			if (pkUid != null && pkUid.getData() != null
 					&& pkUid.getData().size() > 0) {
 
@@ -49,7 +49,7 @@ class SearchListener implements RequestListener {
 			} else {
 				// No match was found, so the reply is parsed again as BaseModel to show the
 				// server's error.
-				BaseModel base = (BaseModel) JsonUtils.json2Obj(
+				BaseModel base = JsonUtils.json2Obj(
 						BaseModel.class, result);
 				if (base != null && base.getError() != null) {
 					Toast.makeText(activity.cxt, base.getError(), Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ class ShakeListener implements RequestListener {
 		Toast.makeText(activity.cxt,
 				result, Toast.LENGTH_SHORT).show();
 		if (!StringUtils.isNullOrEmpty(result)) {
-			PkUid pkUid = (PkUid) JsonUtils.json2Obj(PkUid.class, result);
+			PkUid pkUid = JsonUtils.json2Obj(PkUid.class, result);
 			if (pkUid != null && pkUid.getData() != null
 					&& pkUid.getData().size() > 0) {
 				if (pkUid.getData().get(0).getUid() != null) {
