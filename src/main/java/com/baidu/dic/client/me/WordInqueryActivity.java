@@ -145,10 +145,9 @@ public class WordInqueryActivity extends Activity {
 
 								 }
 							 }
-							 // 2131427609: text view of the search_word_item layout
 							 ArrayAdapter<String> aaAdapter = new ArrayAdapter<String>(
 									 WordInqueryActivity.this, R.layout.search_word_item,
-									 2131427609, wl);
+									 R.id.simple_list_item_1, wl);
 							 wordList.setVisibility(View.VISIBLE);
 							 search_detail_lay.setVisibility(View.GONE);
 							 wordList.setAdapter(aaAdapter);
