@@ -17,9 +17,6 @@ public class AboutActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		// The Application returned here is not used; the version shown below comes from
-		// AppManager.
-		getApplication();
 		TextView text = (TextView) findViewById(R.id.about_version_txt);
 		String version = AppManager.getAppManager().getAppVersionName(
 				this);
