@@ -42,7 +42,7 @@ public class FeedBackActivity extends Activity {
 	/**
 	 * 意见反馈
 	 */
-	final void getUserMesg(final String content) {
+	final void sendFeedback(final String content) {
 		// Any non-empty response counts as success. The local entry has only content and uid, with
 		// no dateline, so its date shows no server time.
 		cService.sendFeedbackInfo(content, new RequestListener() {
@@ -57,10 +57,10 @@ public class FeedBackActivity extends Activity {
 			public void responseResult(String json) {
 				LogUtils.logError(getClass(), "sendFeedbackInfo json:" + json);
 				if (!StringUtils.isNullOrEmpty(json)) {	
-					FeedList query_info = new FeedList();
-					query_info.setContent(content);
-					query_info.setUid(App.getInstance().getUser_2().getUid());
-					feedList.add(query_info);
+					FeedList feed = new FeedList();
+					feed.setContent(content);
+					feed.setUid(App.getInstance().getUser_2().getUid());
+					feedList.add(feed);
 					FeedBackActivity.this.content.setText("");
 					// No adapter exists yet if the history was empty, failed or has not arrived,
 					// so create it here.
@@ -96,17 +96,17 @@ public class FeedBackActivity extends Activity {
 				LogUtils.logError(getClass(), "反馈json："+json);
 				// An empty or unparsable history leaves the list and adapter as they are.
 				if (!StringUtils.isNullOrEmpty(json)) {
-					FeedListResponse query_info = JsonUtils.json2Obj(
+					FeedListResponse response = JsonUtils.json2Obj(
 							FeedListResponse.class, json);
-					if (query_info == null) {
+					if (response == null) {
 						LogUtils.logError(getClass(), "parse json error.");
 					} else {
-						if (query_info.getFeedlist() != null
-								&& query_info.getFeedlist().size() > 0) {
+						if (response.getFeedlist() != null
+								&& response.getFeedlist().size() > 0) {
 							// The list reference is swapped, so the adapter must be rebuilt.
 							// Entries appended before this point stay in the old list and are no
 							// longer shown.
-							feedList = query_info.getFeedlist();
+							feedList = response.getFeedlist();
 							// Reversed in place, so rows appear in the opposite order to the
 							// response.
 							Collections.reverse(feedList);
@@ -138,7 +138,7 @@ public class FeedBackActivity extends Activity {
 							System.out.println(content.getText()
 									.toString());
 							// The input is cleared once the server has it, so a failed send keeps it.
-							getUserMesg(content.getText().toString());
+							sendFeedback(content.getText().toString());
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(
 									FeedBackActivity.this.content
