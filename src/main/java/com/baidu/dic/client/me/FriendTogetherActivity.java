@@ -42,10 +42,10 @@ public class FriendTogetherActivity extends Activity {
 		text.setText("我的ID号码  " + AppManager.getAppManager().getSharedPref(cxt, "uid"));
 		((RadioGroup) findViewById(R.id.pair_joint_select_sex))
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
-						if (arg1 == R.id.pair_joint_radio_male) {
+					public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+						if (checkedId == R.id.pair_joint_radio_male) {
 							sex = 1;
-						} else if (arg1 == R.id.pair_joint_radio_female) {
+						} else if (checkedId == R.id.pair_joint_radio_female) {
 							sex = 2;
 						}
 					}
