@@ -16,7 +16,7 @@ class PostListener implements RequestListener {
 	}
 
 	@Override
-	public void responseException(String str) {
+	public void responseException(String errorMessage) {
 
 		Toast.makeText(activity.cxt, "发送挑战失败！", Toast.LENGTH_SHORT).show();
 	}

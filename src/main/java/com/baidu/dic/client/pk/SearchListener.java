@@ -21,8 +21,8 @@ class SearchListener implements RequestListener {
 	}
 
 	@Override
-	public void responseException(String str) {
-		Toast.makeText(activity.cxt, str, Toast.LENGTH_SHORT).show();
+	public void responseException(String errorMessage) {
+		Toast.makeText(activity.cxt, errorMessage, Toast.LENGTH_SHORT).show();
 
 	}
 
