@@ -84,10 +84,10 @@ public class WordInqueryActivity extends Activity {
 	boolean accurate = false;// 是否精确查找
 
 	private void hideKeyboard() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the keyboard, so whether it shows or hides depends on its current
 		// state.
-		localInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
 				0);
 	}
 
