@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J24: the word game, spelling a word.db word from its meaning on the random keyboard. */
+/** The word game, spelling a word.db word from its meaning on the random keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossWordActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: feedback history and sending; an empty message is not sent. */
+/** Feedback history and sending; an empty message is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -26,7 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import server.StubServer;
 
-/** J22 pairing by friend ID and sex, J23 the pair summary and the kick. */
+/** Pairing by friend ID and sex, the pair summary and the kick. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivitiesTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: word lookup (word.db suggestions, Collins download and senses). */
+/** Word lookup (word.db suggestions, Collins download and senses). */
 @RunWith(RobolectricTestRunner.class)
 public class WordInqueryActivityTest {
 

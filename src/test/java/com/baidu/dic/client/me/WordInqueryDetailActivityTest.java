@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J28: the lookup detail page, started with its extras; its download must give a readable collins.db. */
+/** The lookup detail page, started with its extras; its download must give a readable collins.db. */
 @RunWith(RobolectricTestRunner.class)
 public class WordInqueryDetailActivityTest {
 

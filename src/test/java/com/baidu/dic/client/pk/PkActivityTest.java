@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: PK, finding a partner by ID or by shaking, and sending the challenge. */
+/** PK, finding a partner by ID or by shaking, and sending the challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class PkActivityTest {
 
