@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.baidu.dic.client.AppMainActivity;
 import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.R;
 import com.baidu.dic.client.word.service.PageService;
 import com.baidu.dic.client.word.study.Charters;
 import com.baidu.dic.client.word.study.PageButton;
