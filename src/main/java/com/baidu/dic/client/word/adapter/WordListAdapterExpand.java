@@ -173,7 +173,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 		}
 		// Reapplied on every bind because convertView may be recycled.
 		AppManager.getAppManager().setTextType(cxt, holder.word, 2);
-		final PageInfoData pageData = (PageInfoData) getGroup(groupPosition);
+		final PageInfoData pageData = getGroup(groupPosition);
 		unKnowAdd = holder.unKnow;
 		if (pageData != null) {
 			if (!StringUtils.isNullOrEmpty(pageData.getTitle())) {

@@ -97,7 +97,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
         SingleWordDetail detail = wordDao.findWordById(wordID);
         if (detail != null) {//DB存在
             String updateTime = detail.getUpdateTime();
-            SingleWordDetail detailDB = (SingleWordDetail) JsonUtils
+            SingleWordDetail detailDB = JsonUtils
                     .json2Obj(SingleWordDetail.class, detail.getWordDetail());
 
             // Age of the cached entry in days. A row updated earlier today gives 0 and is shown
@@ -475,7 +475,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
         public void responseResult(String requestResult) {
             SingleWordDetail wordDetail = null;
             if (!StringUtils.isNullOrEmpty(requestResult)) {
-                wordDetail = (SingleWordDetail) JsonUtils.json2Obj(SingleWordDetail.class,requestResult);
+                wordDetail = JsonUtils.json2Obj(SingleWordDetail.class,requestResult);
                 if(wordDetail != null){
                     // The page is rendered before the database write, so the word shows even if
                     // storing it later throws.
@@ -499,7 +499,7 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
             WordDao wordDao = WordDao.getInstance(fragment.context);
             detail = wordDao.findWordById(fragment.wordID);
             if(detail != null){
-                SingleWordDetail detailDB = (SingleWordDetail) JsonUtils.json2Obj(SingleWordDetail.class,detail.getWordDetail());
+                SingleWordDetail detailDB = JsonUtils.json2Obj(SingleWordDetail.class,detail.getWordDetail());
                 fragment.initWidget(detailDB);
             }
         }
