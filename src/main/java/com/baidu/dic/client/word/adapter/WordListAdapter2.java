@@ -257,7 +257,7 @@ public class WordListAdapter2 extends BaseAdapter {
 				// At the end the view is hidden rather than left at height 0. Example: with a 120
 				// px start, t = 0.25 gives 120 - 30 = 90 px.
 				if (interpolatedTime == 1) {
-					view.setVisibility(ImageView.GONE);
+					view.setVisibility(View.GONE);
 				} else {
 					view.getLayoutParams().height = initialHeight
 							- (int) (initialHeight * interpolatedTime);
