@@ -52,7 +52,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 	}
 	
 	public interface MyListener {
-		public void onClick(View convertView, View p, int position, int tag,int[] back);
+		public void onClick(View v, View p, int position, int id,int[] incrTabNum);
 		public void onAnim(View convertView,int position); 
 	}
 	
@@ -63,7 +63,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 	 * Sends the request for one row button; only a non-empty result containing "sucess" notifies
 	 * the listener and removes the row, and a failed request is printed and told to the user.
 	 */
-	final void getWordListInfo(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int vid){
+	final void getWordListInfo(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int viewId){
 		// The row's item as tapped, and its position at the reply: rows removed meanwhile shift the
 		// positions. A word no longer listed (the list was reloaded) is left.
 		final PageInfoData word = cpList.get(position);
@@ -79,7 +79,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 					final int now = cpList.indexOf(word);
 					if(result.contains("sucess") && now >= 0){
 						
-						mListener.onClick(view, p, now, vid,pageButton.getIncr_tab_num());
+						mListener.onClick(view, p, now, viewId,pageButton.getIncr_tab_num());
 						mListener.onAnim(view, now);
 						deleteCell(convertView,word);
 						

@@ -45,7 +45,7 @@ public class NewWordListAdapter extends BaseAdapter {
      * Callbacks for the row host. This adapter calls only onClick, never onAnim.
      */
     public interface MyListener {
-        void onClick(View second, View parent, int position, int resourceId, int[] cords);
+        void onClick(View v, View parent, int position, int resourceId, int[] incrTabNum);
 
         void onAnim(View v, int position);
     }

@@ -45,7 +45,7 @@ public class NoteListAdapter extends BaseAdapter {
     }
 
     public interface NoteMyListener {
-        void onClick(View second, View parent, int position, int resourceId);
+        void onClick(View row, View parent, int position, int resourceId);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class WordListAdapter2 extends BaseAdapter {
 	private PageService pageService;
 	
 	public WordListAdapter2(Context context, ArrayList<PageInfoData> arrayList,
-			MyListener cMyListener) {	
+			MyListener listener) {	
 		this.cxt = context;
 		this.mInflater = LayoutInflater.from(context);
 		this.cpList = arrayList;
-		this.mListener = cMyListener;
+		this.mListener = listener;
 		this.pageService=new PageService(context);
 	}
 
@@ -71,10 +71,10 @@ public class WordListAdapter2 extends BaseAdapter {
 		pageService.buttonClick(btn, new RequestListener() {
 			
 			@Override
-			public void responseResult(String jicestr) {
-				if(!StringUtils.isNullOrEmpty(jicestr)){
+			public void responseResult(String result) {
+				if(!StringUtils.isNullOrEmpty(result)){
 					final int now = cpList.indexOf(word);
-					if (jicestr.contains("sucess") && now >= 0) {
+					if (result.contains("sucess") && now >= 0) {
 						// The order matters: the listener is told first, then onAnim, then the
 						// cell collapses and its data is removed.
 						mListener.onClick(v, parent, now, viewId, btn.getIncr_tab_num());
@@ -85,8 +85,8 @@ public class WordListAdapter2 extends BaseAdapter {
 			}
 			
 			@Override
-			public void responseException(String cRequestException) {
-				System.out.println(cRequestException);
+			public void responseException(String ex) {
+				System.out.println(ex);
 				Toast.makeText(cxt, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 				// The tap turned the tab off; a failed call gives it back for another try.
 				v.setClickable(true);
@@ -292,8 +292,8 @@ public class WordListAdapter2 extends BaseAdapter {
 	}
 
 	public interface MyListener {
-		public void onClick(View cTopBarLayout, View parent,
-				int cCellRow, int id, int[] num);
+		public void onClick(View v, View parent,
+				int position, int id, int[] num);
 
 		/**
 		 * 单元格开始被移除时的回调
@@ -316,13 +316,13 @@ public class WordListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return cpList.get(arg0);
+	public Object getItem(int position) {
+		return cpList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -91,10 +91,10 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 		pageService = new PageService(context);
 	}
 
-	private void playGif(String bfbz) {
+	private void playGif(String tip) {
 		MediaTool.playEffect(cxt);
 		// The message goes into the shared tv_pop view after the sound effect starts.
-		AppMainActivity.tv_pop.setText(bfbz);
+		AppMainActivity.tv_pop.setText(tip);
 		new AnimationListener(){
 			@Override
 			public void onAnimationEnd(com.easyandroidanimations.library.Animation animation) {

@@ -468,8 +468,8 @@ public class WordAllInfo extends StudyBaseFragment implements GestureDetector.On
 
         final WordAllInfo fragment;
 
-        GroupListener(WordAllInfo activity) {
-            this.fragment = activity;
+        GroupListener(WordAllInfo fragment) {
+            this.fragment = fragment;
         }
         @Override
         public void responseResult(String requestResult) {
