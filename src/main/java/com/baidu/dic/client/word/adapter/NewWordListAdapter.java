@@ -150,11 +150,8 @@ public class NewWordListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                int resourceId = R.id.array_right;
-
-                // Always three zeros; no measured coordinates are passed.
-                int[] cords = new int[3];
-                mListener.onClick(v, parent, position, resourceId, cords);
+                // The button counts are always three zeros here.
+                mListener.onClick(v, parent, position, R.id.array_right, new int[3]);
             }
         });
     }
