@@ -63,7 +63,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 	 * Sends the request for one row button; only a non-empty result containing "sucess" notifies
 	 * the listener and removes the row, and a failed request is printed and told to the user.
 	 */
-	final void getWordListInfo(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int viewId){
+	final void submitButton(PageButton pageButton,final View convertView, final int position, final ViewGroup p, final View view,final int viewId){
 		// The row's item as tapped, and its position at the reply: rows removed meanwhile shift the
 		// positions. A word no longer listed (the list was reloaded) is left.
 		final PageInfoData word = cpList.get(position);
@@ -181,7 +181,7 @@ public class KnowWordListAdapter extends BaseAdapter{
 				// Each button titled "删除" sends its own request.
 				for(int h=0;h<cpList.get(position).getButton().size();h++){
 					if("删除".equals(cpList.get(position).getButton().get(h).getTitle())){
-						getWordListInfo(cpList.get(position).getButton().get(h),view, position,  p, v, R.id.clear);
+						submitButton(cpList.get(position).getButton().get(h),view, position,  p, v, R.id.clear);
 					}
 				}
 				

@@ -60,7 +60,7 @@ public class WordListAdapter2 extends BaseAdapter {
 	 * @param position
 	 * @param parent
 	 */
-	final void getWordListInfo(final PageButton btn, final View convertView,
+	final void submitButton(final PageButton btn, final View convertView,
 			final int position, final ViewGroup parent, final View v,
 			final int viewId) {
 		// The listener, onAnim and collapse run only when the response text contains "sucess",
@@ -170,7 +170,7 @@ public class WordListAdapter2 extends BaseAdapter {
 										Toast.LENGTH_SHORT).show();
 							}
 
-							getWordListInfo(cpList.get(position)
+							submitButton(cpList.get(position)
 									.getButton().get(i), convertView, position, parent,
 									v, R.id.client_tab_know);
 						}
@@ -190,7 +190,7 @@ public class WordListAdapter2 extends BaseAdapter {
 					for (int i = 0; i < cpList.get(position).getButton().size(); i++) {
 						if (cpList.get(position).getButton().get(i).getButtonid() == 1000010001) {
 							
-							getWordListInfo(cpList.get(position)
+							submitButton(cpList.get(position)
 									.getButton().get(i), convertView, position, parent,
 									v, R.id.client_tab_untest_know);
 						}
