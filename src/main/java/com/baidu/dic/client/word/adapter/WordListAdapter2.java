@@ -216,7 +216,7 @@ public class WordListAdapter2 extends BaseAdapter {
 	 * 单元格要被删除，收起动画结束后删除掉数据
 	 * 
 	 * @param vc
-	 * @param pos
+	 * @param word
 	 */
 	private void deleteCell(final View vc, final PageInfoData word) {
 		Animation.AnimationListener al = new Animation.AnimationListener() {

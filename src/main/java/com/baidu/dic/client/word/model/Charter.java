@@ -13,7 +13,7 @@ public class Charter {
 
 	// 语法
 	private String grammar;
-	// 近义词
+	// 提示
 	private String wordtip;
 	// 同义词
 	private String synonyms;
