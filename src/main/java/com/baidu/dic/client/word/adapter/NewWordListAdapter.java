@@ -45,7 +45,7 @@ public class NewWordListAdapter extends BaseAdapter {
      * Callbacks for the row host. This adapter calls only onClick, never onAnim.
      */
     public interface MyListener {
-        void onClick(View second, View parent, int position, int resourceId, int[] cords);
+        void onClick(View v, View parent, int position, int resourceId, int[] incrTabNum);
 
         void onAnim(View v, int position);
     }
@@ -150,11 +150,8 @@ public class NewWordListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                int resourceId = R.id.array_right;
-
-                // Always three zeros; no measured coordinates are passed.
-                int[] cords = new int[3];
-                mListener.onClick(v, parent, position, resourceId, cords);
+                // The button counts are always three zeros here.
+                mListener.onClick(v, parent, position, R.id.array_right, new int[3]);
             }
         });
     }

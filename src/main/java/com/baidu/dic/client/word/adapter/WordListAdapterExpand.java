@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.baidu.dic.client.AppMainActivity;
 import com.baidu.dic.client.AppManager;
+import com.baidu.dic.client.R;
 import com.baidu.dic.client.word.service.PageService;
 import com.baidu.dic.client.word.study.Charters;
 import com.baidu.dic.client.word.study.PageButton;
@@ -90,10 +91,10 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 		pageService = new PageService(context);
 	}
 
-	private void playGif(String bfbz) {
+	private void playGif(String tip) {
 		MediaTool.playEffect(cxt);
 		// The message goes into the shared tv_pop view after the sound effect starts.
-		AppMainActivity.tv_pop.setText(bfbz);
+		AppMainActivity.tv_pop.setText(tip);
 		new AnimationListener(){
 			@Override
 			public void onAnimationEnd(com.easyandroidanimations.library.Animation animation) {
@@ -172,7 +173,7 @@ public class WordListAdapterExpand extends AnimatedExpandableListAdapter {
 		}
 		// Reapplied on every bind because convertView may be recycled.
 		AppManager.getAppManager().setTextType(cxt, holder.word, 2);
-		final PageInfoData pageData = (PageInfoData) getGroup(groupPosition);
+		final PageInfoData pageData = getGroup(groupPosition);
 		unKnowAdd = holder.unKnow;
 		if (pageData != null) {
 			if (!StringUtils.isNullOrEmpty(pageData.getTitle())) {
