@@ -63,7 +63,7 @@ public class WordTestActivity1 extends Activity {
         // position is 0-based and the step label 1-based, e.g. 4 shows "5".
         step.setText(position + 1 + "");
 
-        findViewById(2131427628).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_banner).setVisibility(View.VISIBLE);
         findViewById(R.id.next).setVisibility(View.INVISIBLE);
 
         // Needs a word test already set on the word, as randomTestData does; the test's title is

@@ -139,7 +139,7 @@ public class WordTestFragment3 extends BaseFragment {
 				// The background set here is cast to AnimationDrawable, so it must be an animation
 				// resource. Stopping a running animation first makes start() replay it from the
 				// first frame.
-				imageVoice.setBackgroundResource(2130837534);
+				imageVoice.setBackgroundResource(R.drawable.button_voice_cyan);
 				AnimationDrawable animationDrawable = (AnimationDrawable) imageVoice
 						.getBackground();
 				if (animationDrawable.isRunning()) {
