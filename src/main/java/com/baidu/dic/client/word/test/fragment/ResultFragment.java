@@ -303,8 +303,7 @@ public class ResultFragment extends BaseFragment {
 
             @Override
             public void responseException(String exception) {
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mActivity, exception, 1).show();
+                Toast.makeText(mActivity, exception, Toast.LENGTH_LONG).show();
             }
 
             @Override
