@@ -59,7 +59,7 @@ public class GroupSelectActivity extends Activity {
         groupService.getTopicInfo(type, new RequestListener() {
             @Override
             public void responseResult(String response) {
-                Chapter chapter = (Chapter) JsonUtils.json2Obj(Chapter.class, response);
+                Chapter chapter = JsonUtils.json2Obj(Chapter.class, response);
                 if (chapter == null || chapter.getChapterInfo() == null) {
                     return;
                 }
@@ -87,7 +87,7 @@ public class GroupSelectActivity extends Activity {
             @Override
             public void responseResult(String response) {
                 if (!StringUtils.isNullOrEmpty(response)) {
-                    WordTopic dictTopic = (WordTopic) JsonUtils.json2Obj(WordTopic.class, response);
+                    WordTopic dictTopic = JsonUtils.json2Obj(WordTopic.class, response);
                     if (dictTopic != null && dictTopic.getWordList() != null) {
                         ArrayList<Word> wordList = dictTopic.getWordList();
                         if (wordList != null && wordList.size() > 0) {

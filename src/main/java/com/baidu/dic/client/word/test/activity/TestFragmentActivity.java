@@ -118,7 +118,7 @@ public class TestFragmentActivity extends TestBaseActivity {
         if (dictTopic != null) {
             if (dictTopic.getPointDetail() != null) {
                 String updateTime = dictTopic.getUpdateTime();
-                WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
+                WordTopic dictTopic2 = JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
                 long days = DateUtils.getTwoDayGap(updateTime, DateUtils.formatTime(new Date()));
                 LogUtils.logError(getClass(), "day1:" + updateTime);
                 LogUtils.logError(getClass(), "day2:" + DateUtils.formatTime(new Date()));
@@ -187,7 +187,7 @@ public class TestFragmentActivity extends TestBaseActivity {
         @Override
         public void responseResult(String response) {
             if (!StringUtils.isNullOrEmpty(response)) {
-                WordTopic dictTopic = (WordTopic) JsonUtils.json2Obj(WordTopic.class, response);
+                WordTopic dictTopic = JsonUtils.json2Obj(WordTopic.class, response);
                 if (dictTopic != null && dictTopic.getWordList() != null) {
                     dictTopic.setPointDetail(response);
                     if (StringUtils.isNullOrEmpty(dictTopic.getCreateTime())) {
@@ -205,7 +205,7 @@ public class TestFragmentActivity extends TestBaseActivity {
             // When the network fails, the cached copy is used regardless of its age.
             WordTopic dictTopic = TopicDao.getInstance(cxt).findTopicById(repositry, selectNum);
             if (dictTopic != null && dictTopic.getPointDetail() != null) {
-                WordTopic dictTopic2 = (WordTopic) JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
+                WordTopic dictTopic2 = JsonUtils.json2Obj(WordTopic.class, dictTopic.getPointDetail());
                 LogUtils.logError(getClass(), "本地数据库有");
                 randomTestData(dictTopic2);
             }

@@ -122,7 +122,7 @@ public class WordTestFragment3 extends BaseFragment {
 		// 音标、中文、释义
 		if (!StringUtils.isNullOrEmpty(word.getWordTest().getCharter())) {
 			String _char = word.getWordTest().getCharter();
-			Charter charter = (Charter) word.getCharters().get(_char);
+			Charter charter = word.getCharters().get(_char);
 			if (charter != null) {
 				word_cixing.setText(charter.getCharter());
 				if (StringUtils.isEnglish(word.getWordTest().getTitle())) {
@@ -171,8 +171,8 @@ public class WordTestFragment3 extends BaseFragment {
 						// the rows on screen: child i shows answer getFirstVisiblePosition() + i.
 						// No scoreList entry is added on this path.
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList()
-									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
+							if (word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -215,7 +215,7 @@ public class WordTestFragment3 extends BaseFragment {
 				ansListView.setEnabled(false);
 				res.setIsright(answer.getRight());
 				answer.setAbcd(true);
-				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
+				res.setAnswer(word.getWordTest().getAnsList().get(position)
 						.getTitle());
 				for (int i = 0; i < ansListView.getChildCount(); i++) {
 					// 每个图片都显示出来

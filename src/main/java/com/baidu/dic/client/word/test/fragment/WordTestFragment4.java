@@ -137,8 +137,8 @@ public class WordTestFragment4 extends BaseFragment {
 						ansListView.setEnabled(false);
 						int count = ansListView.getChildCount();
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList()
-									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
+							if (word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -197,7 +197,7 @@ public class WordTestFragment4 extends BaseFragment {
 				ansListView.setEnabled(false);
 				res.setIsright(answer.getRight());
 				answer.setAbcd(true);
-				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
+				res.setAnswer(word.getWordTest().getAnsList().get(position)
 						.getTitle());
 				// Every on-screen row's answer text is shown here, whatever the title's language.
 				for (int i = 0; i < ansListView.getChildCount(); i++) {
