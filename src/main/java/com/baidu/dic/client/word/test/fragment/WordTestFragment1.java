@@ -179,8 +179,8 @@ public class WordTestFragment1 extends BaseFragment {
         res.setWord_type(word.getWord_type());
         res.setWord(word.getWord());
         // Seconds since the epoch, truncated to int.
-        int time = (int) (System.currentTimeMillis() / 1000);
-        res.setTime(time);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        res.setTime(now);
         res.setTestid(word.getWordTest().getId());
         res.setType(word.getWordTest().getType());
 

@@ -121,8 +121,8 @@ public class WordTestFragment3 extends BaseFragment {
 		}
 		// 音标、中文、释义
 		if (!StringUtils.isNullOrEmpty(word.getWordTest().getCharter())) {
-			String _char = word.getWordTest().getCharter();
-			Charter charter = word.getCharters().get(_char);
+			String charterTag = word.getWordTest().getCharter();
+			Charter charter = word.getCharters().get(charterTag);
 			if (charter != null) {
 				word_cixing.setText(charter.getCharter());
 				if (StringUtils.isEnglish(word.getWordTest().getTitle())) {
