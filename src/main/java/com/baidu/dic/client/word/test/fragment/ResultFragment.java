@@ -198,11 +198,8 @@ public class ResultFragment extends BaseFragment {
                     // as an integer; for example, "3" becomes "4".
                     mActivity.finish();
                     Intent intent = new Intent(mActivity, TestFragmentActivity.class);
-                    String group_num;
-                    String repositry_num;
-
-                    group_num = TestFragmentActivity.selectNum;
-                    repositry_num = AppManager.getAppManager().getSharedPref(mActivity, "selected_which");
+                    String group_num = TestFragmentActivity.selectNum;
+                    String repositry_num = AppManager.getAppManager().getSharedPref(mActivity, "selected_which");
                     // The repository extra is only added when a selection is stored.
                     if (!StringUtils.isNullOrEmpty(repositry_num)) {
                         intent.putExtra("repositry_num", repositry_num);
