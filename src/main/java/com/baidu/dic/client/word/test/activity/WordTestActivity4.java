@@ -1,9 +1,7 @@
 package com.baidu.dic.client.word.test.activity;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -67,22 +65,13 @@ public class WordTestActivity4 extends Activity {
 		// is "He  runs  fast" and the span runs from index 4 to 8.
 		sentenseWord = strLeft + wordS + strRight;
 		Spannable WordtoSpan = new SpannableString(sentenseWord);
-		Parcel dest = Parcel.obtain();
-		dest.writeInt(getResources().getColor(R.color.zhy_selector_qa_result));
-		// The parcel is rewound so that the span reads back the int that was just written.
-		dest.setDataPosition(0);
-		WordtoSpan.setSpan(new ForegroundColorSpan(dest),
+		WordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.zhy_selector_qa_result)),
 				strLeft.length(),
 				strLeft.length() + word.getWord().length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		dest.recycle();
-		Parcel dest1 = Parcel.obtain();
-		dest1.writeInt(Color.BLACK);
-		dest1.setDataPosition(0);
-		WordtoSpan.setSpan(new UnderlineSpan(dest1), strLeft.length(),
+		WordtoSpan.setSpan(new UnderlineSpan(), strLeft.length(),
 				strLeft.length() + word.getWord().length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		dest1.recycle();
 		sentenceLeft.setText(WordtoSpan);
 	}
 

@@ -1,9 +1,7 @@
 package com.baidu.dic.client.word.test.fragment;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcel;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -172,22 +170,12 @@ public class WordTestFragment4 extends BaseFragment {
 				// and underlined. The span offsets depend on sentenseWord's layout from
 				// initDataSet.
 				Spannable name = new SpannableString(sentenseWord);
-				// The span reads its color int from the Parcel, so the position is rewound to 0
-				// after writing.
-				Parcel p = Parcel.obtain();
-				p.writeInt(mActivity.getResources().getColor(R.color.green_1));
-				p.setDataPosition(0);
-				name.setSpan(new ForegroundColorSpan(p), strLeft.length(),
+				name.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.green_1)), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				p.recycle();
-				p = Parcel.obtain();
-				p.writeInt(Color.BLACK);
-				p.setDataPosition(0);
-				name.setSpan(new UnderlineSpan(p), strLeft.length(),
+				name.setSpan(new UnderlineSpan(), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				p.recycle();
 				sentenceLeft.setText(name);
 
 				Answer answer = (Answer) ansAdapter.getItem(position);
