@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the bank's chapters as a single-choice group list; confirm stores and returns the pick. */
+/** The bank's chapters as a single-choice group list; confirm stores and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSelectActivityTest {
 

@@ -57,7 +57,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J14-J16: taking a level test, its result and the review screens; TopicDao's cache. */
+/** Taking a level test, its result and the review screens; TopicDao's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class TestFragmentActivityTest {
 

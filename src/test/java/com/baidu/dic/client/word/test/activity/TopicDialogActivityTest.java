@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the level dialog, started with MainTestActivity's extras. */
+/** The level dialog, started with MainTestActivity's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDialogActivityTest {
 
