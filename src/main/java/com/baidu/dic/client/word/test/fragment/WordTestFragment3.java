@@ -121,8 +121,8 @@ public class WordTestFragment3 extends BaseFragment {
 		}
 		// 音标、中文、释义
 		if (!StringUtils.isNullOrEmpty(word.getWordTest().getCharter())) {
-			String _char = word.getWordTest().getCharter();
-			Charter charter = (Charter) word.getCharters().get(_char);
+			String charterTag = word.getWordTest().getCharter();
+			Charter charter = word.getCharters().get(charterTag);
 			if (charter != null) {
 				word_cixing.setText(charter.getCharter());
 				if (StringUtils.isEnglish(word.getWordTest().getTitle())) {
@@ -139,7 +139,7 @@ public class WordTestFragment3 extends BaseFragment {
 				// The background set here is cast to AnimationDrawable, so it must be an animation
 				// resource. Stopping a running animation first makes start() replay it from the
 				// first frame.
-				imageVoice.setBackgroundResource(2130837534);
+				imageVoice.setBackgroundResource(R.drawable.button_voice_cyan);
 				AnimationDrawable animationDrawable = (AnimationDrawable) imageVoice
 						.getBackground();
 				if (animationDrawable.isRunning()) {
@@ -171,8 +171,8 @@ public class WordTestFragment3 extends BaseFragment {
 						// the rows on screen: child i shows answer getFirstVisiblePosition() + i.
 						// No scoreList entry is added on this path.
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList()
-									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
+							if (word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -215,7 +215,7 @@ public class WordTestFragment3 extends BaseFragment {
 				ansListView.setEnabled(false);
 				res.setIsright(answer.getRight());
 				answer.setAbcd(true);
-				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
+				res.setAnswer(word.getWordTest().getAnsList().get(position)
 						.getTitle());
 				for (int i = 0; i < ansListView.getChildCount(); i++) {
 					// 每个图片都显示出来

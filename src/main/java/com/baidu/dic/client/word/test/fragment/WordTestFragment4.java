@@ -1,9 +1,7 @@
 package com.baidu.dic.client.word.test.fragment;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcel;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -137,8 +135,8 @@ public class WordTestFragment4 extends BaseFragment {
 						ansListView.setEnabled(false);
 						int count = ansListView.getChildCount();
 						for (int i = 0; i < count; i++) {
-							if (((Answer) word.getWordTest().getAnsList()
-									.get(ansListView.getFirstVisiblePosition() + i)).getRight() == 1) {
+							if (word.getWordTest().getAnsList()
+									.get(ansListView.getFirstVisiblePosition() + i).getRight() == 1) {
 								ImageView imagViewTmp = (ImageView) ansListView
 										.getChildAt(i).findViewById(
 												R.id.choose_image);
@@ -172,22 +170,12 @@ public class WordTestFragment4 extends BaseFragment {
 				// and underlined. The span offsets depend on sentenseWord's layout from
 				// initDataSet.
 				Spannable name = new SpannableString(sentenseWord);
-				// The span reads its color int from the Parcel, so the position is rewound to 0
-				// after writing.
-				Parcel p = Parcel.obtain();
-				p.writeInt(mActivity.getResources().getColor(R.color.green_1));
-				p.setDataPosition(0);
-				name.setSpan(new ForegroundColorSpan(p), strLeft.length(),
+				name.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.green_1)), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				p.recycle();
-				p = Parcel.obtain();
-				p.writeInt(Color.BLACK);
-				p.setDataPosition(0);
-				name.setSpan(new UnderlineSpan(p), strLeft.length(),
+				name.setSpan(new UnderlineSpan(), strLeft.length(),
 						strLeft.length() + word.getWord().length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				p.recycle();
 				sentenceLeft.setText(name);
 
 				Answer answer = (Answer) ansAdapter.getItem(position);
@@ -197,7 +185,7 @@ public class WordTestFragment4 extends BaseFragment {
 				ansListView.setEnabled(false);
 				res.setIsright(answer.getRight());
 				answer.setAbcd(true);
-				res.setAnswer(((Answer) word.getWordTest().getAnsList().get(position))
+				res.setAnswer(word.getWordTest().getAnsList().get(position)
 						.getTitle());
 				// Every on-screen row's answer text is shown here, whatever the title's language.
 				for (int i = 0; i < ansListView.getChildCount(); i++) {
