@@ -5,7 +5,7 @@ package com.easyandroidanimations.library;
 import android.view.View;
 
 /**
- * A short one-shot animation of one view; a() starts it.
+ * A short one-shot animation of one view; animate() starts it.
  */
 public abstract class Animation {
     protected final View view;
@@ -15,5 +15,5 @@ public abstract class Animation {
     }
 
     /** Starts the animation. */
-    public abstract void a();
+    public abstract void animate();
 }

@@ -49,9 +49,9 @@ import com.baidu.dic.common.util.JsonUtils;
 import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Utils;
-import com.easyandroidanimations.library.ak;
-import com.easyandroidanimations.library.aq;
-import com.easyandroidanimations.library.e;
+import com.easyandroidanimations.library.BlinkAnimation;
+import com.easyandroidanimations.library.PulseAnimation;
+import com.easyandroidanimations.library.ShakeAnimation;
 
 import java.util.ArrayList;
 
@@ -422,7 +422,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				//添加动画
 				int[] mStartLocation = new int[2]; // 一个整型数组，用来存储按钮的在窗口的X、Y坐标  
 				animImgv.getLocationInWindow(mStartLocation);
-				new aq(animImgv).a();
+				new PulseAnimation(animImgv).animate();
 				if(animImgv.getId() == R.id.client_tab_untest_know){
 					ImageView iv2 = new ImageView(context);
 					iv2.setImageResource(R.drawable.knownsome);// 设置动画图片  
@@ -540,9 +540,9 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 	        	zero[0]=-100;
 	        	zero[1]=-100;
 	        	yuan.setVisibility(View.VISIBLE);
-		        new ak(yuan).a();
+		        new ShakeAnimation(yuan).animate();
 	        	if(yuan == AppMainActivity.tv_progress_anim){
-					new e(AppMainActivity.pb_under).b().a();
+					new BlinkAnimation(AppMainActivity.pb_under).b().animate();
 
 				}
 	        	

@@ -1,5 +1,5 @@
-// Stand-in for an easyandroidanimations class (com.easyandroidanimations.library.ak), which no
-// Maven registry serves; the app calls it under this name. Here: a shake.
+// Stand-in for the easyandroidanimations library's ShakeAnimation
+// (com.easyandroidanimations.library), which no Maven registry serves: the shake the app calls.
 package com.easyandroidanimations.library;
 
 import android.view.View;
@@ -9,14 +9,14 @@ import android.view.animation.TranslateAnimation;
 /**
  * Shake: the view swings 10% of its width left and right three times, 300 ms in all.
  */
-public class ak extends Animation {
+public class ShakeAnimation extends Animation {
 
-    public ak(View view) {
+    public ShakeAnimation(View view) {
         super(view);
     }
 
     @Override
-    public void a() {
+    public void animate() {
         TranslateAnimation shake = new TranslateAnimation(
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0.1f,

@@ -1,5 +1,5 @@
-// Stand-in for an easyandroidanimations class (com.easyandroidanimations.library.e), which no
-// Maven registry serves; the app calls it under this name. Here: a blink.
+// Stand-in for the easyandroidanimations library's BlinkAnimation
+// (com.easyandroidanimations.library), which no Maven registry serves: the blink the app calls.
 package com.easyandroidanimations.library;
 
 import android.view.View;
@@ -8,19 +8,19 @@ import android.view.animation.AlphaAnimation;
 /**
  * Blink: the view fades to 30% and back in 300 ms.
  */
-public class e extends Animation {
+public class BlinkAnimation extends Animation {
 
-    public e(View view) {
+    public BlinkAnimation(View view) {
         super(view);
     }
 
     /** The only form the app asks for: the blink. */
-    public e b() {
+    public BlinkAnimation b() {
         return this;
     }
 
     @Override
-    public void a() {
+    public void animate() {
         AlphaAnimation fade = new AlphaAnimation(1f, 0.3f);
         fade.setDuration(150);
         fade.setRepeatMode(android.view.animation.Animation.REVERSE);

@@ -1,5 +1,5 @@
-// Stand-in for an easyandroidanimations class (com.easyandroidanimations.library.aq), which no
-// Maven registry serves; the app calls it under this name. Here: a scale pulse.
+// Stand-in for an easyandroidanimations class (com.easyandroidanimations.library), which no
+// Maven registry serves: the scale pulse the app calls, named here after what it does.
 package com.easyandroidanimations.library;
 
 import android.view.View;
@@ -8,14 +8,14 @@ import android.view.animation.ScaleAnimation;
 /**
  * Pulse: the view grows to 120% about its centre and shrinks back, 300 ms in all.
  */
-public class aq extends Animation {
+public class PulseAnimation extends Animation {
 
-    public aq(View view) {
+    public PulseAnimation(View view) {
         super(view);
     }
 
     @Override
-    public void a() {
+    public void animate() {
         ScaleAnimation pulse = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
                 android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
