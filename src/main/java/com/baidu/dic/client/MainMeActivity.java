@@ -192,7 +192,7 @@ public class MainMeActivity extends BaseActivity {
 
 			AppMainActivity.new_msg.setVisibility(View.VISIBLE);
 			AppMainActivity.new_msg.setBackgroundDrawable(cxt.getResources()
-					.getDrawable(2130837658));
+					.getDrawable(R.drawable.red_dot_n));
 			iv_feedback_dot.setVisibility(View.VISIBLE);
 		}
 
@@ -325,25 +325,25 @@ public class MainMeActivity extends BaseActivity {
 				AppMainActivity.btn_clear.setText("");
 				AppMainActivity.btn_clear
 						.setBackgroundDrawable(getResources().getDrawable(
-								2130837664));
+								R.drawable.tab_1));
 			} else {
 				AppMainActivity.btn_clear.setText(stat[0] + "");
 				AppMainActivity.btn_clear.setBackgroundDrawable(getResources()
-						.getDrawable(2130837668));
+						.getDrawable(R.drawable.tab_1_1));
 			}
 			if (stat[1] == 0) {
 				AppMainActivity.btn_new.setText("");
 				AppMainActivity.btn_new.setBackgroundDrawable(getResources()
-						.getDrawable(2130837665));
+						.getDrawable(R.drawable.tab_12_0));
 			} else if (stat[1] > 999) {
 				AppMainActivity.icon2.setText(stat[1] + "");
 				AppMainActivity.btn_new.setText("");
 				AppMainActivity.btn_new.setBackgroundDrawable(getResources()
-						.getDrawable(2130837667));
+						.getDrawable(R.drawable.tab_12_2));
 			} else {
 				AppMainActivity.btn_new.setText(stat[1] + "");
 				AppMainActivity.btn_new.setBackgroundDrawable(getResources()
-						.getDrawable(2130837666));
+						.getDrawable(R.drawable.tab_12_1));
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public class MainMeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903083);
+		setContentView(R.layout.tab_me);
 		cxt = this;
 		initwidget();
 
