@@ -225,7 +225,7 @@ public class AppMainActivity extends TabActivity{
 			// An empty reply, JSON that does not parse, or an empty download URL leaves the fields
 			// untouched and shows no dialog.
 			if(!StringUtils.isNullOrEmpty(result)){
-				AppInfo info = (AppInfo) JsonUtils.json2Obj(AppInfo.class, result);
+				AppInfo info = JsonUtils.json2Obj(AppInfo.class, result);
 				if(info != null){
 					if(!StringUtils.isNullOrEmpty(info.getDl_url())){
 						activity.newAppDownUrl = info.getDl_url();
@@ -370,7 +370,7 @@ public class AppMainActivity extends TabActivity{
 			    .setContent(
 			    		new Intent(this, WordInqueryActivity.class)));
 		//设备绑定通知处理
-		PushCustomeModel model = (PushCustomeModel)JsonUtils.json2Obj(PushCustomeModel.class, AppManager.getAppManager().getSharedPref(mContex, "push_info"));
+		PushCustomeModel model = JsonUtils.json2Obj(PushCustomeModel.class, AppManager.getAppManager().getSharedPref(mContex, "push_info"));
 		if(model != null){
 			if(!StringUtils.isNullOrEmpty(model.getPushType())){
 				String pushType = model.getPushType();

@@ -31,7 +31,7 @@ class CheckUpdateListener implements RequestListener {
     public void responseResult(String result) {
         if (!StringUtils.isNullOrEmpty(result)) {
 
-            AppInfo obj = (AppInfo) JsonUtils.json2Obj(AppInfo.class, result);
+            AppInfo obj = JsonUtils.json2Obj(AppInfo.class, result);
 
             if (obj != null && !StringUtils.isNullOrEmpty(obj.getDl_url())) {
 

@@ -175,7 +175,7 @@ public class KnowWordActivity extends Activity implements
 				// Empty, unparsable or error responses are handled as a failed request, so a list
 				// hidden by onResume or a sort change shows again.
 				if (!StringUtils.isNullOrEmpty(json)) {
-					PageInfo pageInfo = (PageInfo) JsonUtils.json2Obj(
+					PageInfo pageInfo = JsonUtils.json2Obj(
 							PageInfo.class, json);
 					if (pageInfo != null && StringUtils.isNullOrEmpty(pageInfo.getError())) {
 						mListView.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class MainMeActivity extends BaseActivity {
 					"user_info");
 
 			if (!StringUtils.isNullOrEmpty(useJson)) {
-				handleUserData((User) JsonUtils.json2Obj(User.class, useJson));
+				handleUserData(JsonUtils.json2Obj(User.class, useJson));
 				LogUtils.logError(getClass(), "本地USER_INFO");
 			}
 		}
@@ -98,7 +98,7 @@ public class MainMeActivity extends BaseActivity {
 			public void responseResult(String result) {
 				LogUtils.logError(getClass(), "regist json:" + result);
 				if (!StringUtils.isNullOrEmpty(result)) {
-					User res = (User) JsonUtils.json2Obj(User.class, result);
+					User res = JsonUtils.json2Obj(User.class, result);
 					if (res == null
 							|| !StringUtils.isNullOrEmpty(res.getErr_code())) {
 						Toast.makeText(cxt, "获取用户信息异常", Toast.LENGTH_SHORT)

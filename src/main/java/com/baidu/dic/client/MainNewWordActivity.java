@@ -168,7 +168,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 				if (StringUtils.isNullOrEmpty(response)) {
 
 				} else {
-					PageInfo responseData = (PageInfo) JsonUtils.json2Obj(
+					PageInfo responseData = JsonUtils.json2Obj(
 							PageInfo.class, response);
 					if (responseData != null && StringUtils.isNullOrEmpty(responseData.getError())) {
 						mListView.setVisibility(View.VISIBLE);

@@ -282,7 +282,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				public void responseResult(String result) {
 					loadingMore = false;
 					if(!StringUtils.isNullOrEmpty(result)){
-						PageInfo pageInfo = (PageInfo) JsonUtils.json2Obj(PageInfo.class, result);
+						PageInfo pageInfo = JsonUtils.json2Obj(PageInfo.class, result);
 						// Only a parsed response with no error is shown; any other reply is handled
 						// as a failed request below.
 						if(pageInfo != null && StringUtils.isNullOrEmpty(pageInfo.getError())){

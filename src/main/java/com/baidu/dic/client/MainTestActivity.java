@@ -64,7 +64,7 @@ public class MainTestActivity extends BaseActivity {
 				@Override
 				public void responseResult(String jsonRst) {
 					if (!StringUtils.isNullOrEmpty(jsonRst)) {
-						Chapter lRes = (Chapter) JsonUtils.json2Obj(
+						Chapter lRes = JsonUtils.json2Obj(
 								Chapter.class, jsonRst);
 						if (lRes != null
 								&& StringUtils.isNullOrEmpty(lRes.getErr_code())) {
@@ -93,7 +93,7 @@ public class MainTestActivity extends BaseActivity {
 			String CHAPTERINFO = AppManager.getAppManager().getSharedPref(cxt,
 					"CHAPTERINFO");
 			if (!StringUtils.isNullOrEmpty(CHAPTERINFO)) {
-				Chapter lRes = (Chapter) JsonUtils.json2Obj(Chapter.class,
+				Chapter lRes = JsonUtils.json2Obj(Chapter.class,
 						CHAPTERINFO);
 				handleDataSetAdapter(lRes);
 				LogUtils.logError(getClass(), "本地取");

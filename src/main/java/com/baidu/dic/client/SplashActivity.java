@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
 			LogUtils.logError(getClass(), user_info);
 
 			if (!StringUtils.isNullOrEmpty(user_info)) {
-				User user = (User) JsonUtils.json2Obj(User.class, user_info);
+				User user = JsonUtils.json2Obj(User.class, user_info);
 				handleUserData(user);
 				LogUtils.logError(getClass(), "本地USER_INFO");
 			}
@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void responseResult(String jsonRst) {
 				if (!StringUtils.isNullOrEmpty(jsonRst)) {
-					User user = (User) JsonUtils.json2Obj(User.class, jsonRst);
+					User user = JsonUtils.json2Obj(User.class, jsonRst);
 					// Only error-free profiles are cached, so an offline start replays the last
 					// good one.
 					if (user != null && StringUtils.isNullOrEmpty(user.getErr_code())) {
@@ -296,7 +296,7 @@ public class SplashActivity extends Activity {
 								@Override
 								public void responseResult(String jsonRst) {
 									if (!StringUtils.isNullOrEmpty(jsonRst)) {
-										NetState netState = (NetState) JsonUtils
+										NetState netState = JsonUtils
 												.json2Obj(NetState.class,
 														jsonRst);
 										if (netState != null
@@ -364,7 +364,7 @@ public class SplashActivity extends Activity {
 			LogUtils.logError(getClass(), "regist json:" + json);
 
 			if (!StringUtils.isNullOrEmpty(json)) {
-				User user = (User) JsonUtils.json2Obj(User.class, json);
+				User user = JsonUtils.json2Obj(User.class, json);
 				if (user != null
 						&& StringUtils.isNullOrEmpty(user.getErr_code())) {
 					if (!StringUtils.isNullOrEmpty(user.getUid())) {
