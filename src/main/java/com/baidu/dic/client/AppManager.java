@@ -70,12 +70,12 @@ public class AppManager {
 	 * Vector.lastElement throws NoSuchElementException when the stack is empty.
 	 */
 	public Activity currentActivity() {
-		Activity activity = (Activity) activityStack.lastElement();
+		Activity activity = activityStack.lastElement();
 		return activity;
 	}
 
 	public void finishActivity() {
-		Activity activity = (Activity) activityStack.lastElement();
+		Activity activity = activityStack.lastElement();
 		finishActivity(activity);
 	}
 

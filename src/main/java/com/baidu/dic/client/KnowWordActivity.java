@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.baidu.dic.client.view.XListView.IXListViewListener;
 import com.baidu.dic.client.word.adapter.KnowWordListAdapter;
 import com.baidu.dic.client.word.service.PageService;
-import com.baidu.dic.client.word.study.PageButton;
 import com.baidu.dic.client.word.study.PageInfo;
 import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.study.PageInfoPagination;
@@ -112,9 +111,9 @@ public class KnowWordActivity extends Activity implements
 							img.setImageResource(R.drawable.ic_bookmark);
 						} else if (v.getId() == R.id.ib_forgot) {
 							img.setImageResource(R.drawable.ic_bookmark_blue);
-							int toInt = ((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num()[0];
-							int forgotInt = ((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num()[1];
-							((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num();
+							int toInt = wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num()[0];
+							int forgotInt = wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num()[1];
+							wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num();
 
 						} else if (v.getId() == R.id.ib_already_know) {
 							img.setImageResource(R.drawable.ic_bookmark);

@@ -35,7 +35,6 @@ import com.baidu.dic.client.view.XListView.IXListViewListener;
 import com.baidu.dic.client.word.adapter.WordListAdapter2;
 import com.baidu.dic.client.word.adapter.WordListAdapter2.MyListener;
 import com.baidu.dic.client.word.service.PageService;
-import com.baidu.dic.client.word.study.PageButton;
 import com.baidu.dic.client.word.study.PageInfo;
 import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.study.PageInfoPagination;
@@ -382,15 +381,15 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				for(int i=0; i<data.get(pro).getButton().size(); i++){
 					// Only a button with id 1000010000 and non-empty tips, on a word with
 					// cognize_num at most 4, changes the item text.
-					if(((PageButton) data.get(pro).getButton().get(i)).getButtonid()==1000010000 && !((PageButton) data.get(pro).getButton().get(i)).getTips().equals("")  && data.get(pro).getCognize_num()<=4){
+					if(data.get(pro).getButton().get(i).getButtonid()==1000010000 && !data.get(pro).getButton().get(i).getTips().equals("")  && data.get(pro).getCognize_num()<=4){
 						//对该位置的说词进行修改
 						count = mListView.getCount();
-						LogUtils.logError(getClass(), "rrrrrr:"+((PageButton) data.get(pro).getButton().get(i)).getTips());
+						LogUtils.logError(getClass(), "rrrrrr:"+data.get(pro).getButton().get(i).getTips());
 						// Child views are indexed from the first visible row: pro 12 with row 10
 						// first visible gives child 2.
 						int n = pro - mListView.getFirstVisiblePosition();   //获取要更改文本的listview的item  
 					    TextView tv = (TextView) mListView.getChildAt(n).findViewById(R.id.item_button);    //获取item中对应的控件  
-						tv.setText(((PageButton) data.get(pro).getButton().get(i)).getTips());
+						tv.setText(data.get(pro).getButton().get(i).getTips());
 						//如果词条少，刷新界面
 						if(currentPage == 0 && count == 2){  //更新list
 							clicked = 1;
@@ -430,9 +429,9 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 				}else if(animImgv.getId() == R.id.client_tab_know){
 					// incr_tab_num needs at least three entries; the progress animation runs only
 					// if any of them is non-zero.
-					int incr_tab = ((PageButton) wordInfo.get(progress).getButton().get(0)).getIncr_tab_num()[0];
-					int incr_tab_1 = ((PageButton) wordInfo.get(progress).getButton().get(0)).getIncr_tab_num()[1];
-					int incr_tab_2 = ((PageButton) wordInfo.get(progress).getButton().get(0)).getIncr_tab_num()[2];
+					int incr_tab = wordInfo.get(progress).getButton().get(0).getIncr_tab_num()[0];
+					int incr_tab_1 = wordInfo.get(progress).getButton().get(0).getIncr_tab_num()[1];
+					int incr_tab_2 = wordInfo.get(progress).getButton().get(0).getIncr_tab_num()[2];
 					if(incr_tab != 0|| incr_tab_1 != 0|| incr_tab_2 != 0){
 						ImageView iv1 = new ImageView(context);
 						iv1.setImageResource(R.drawable.bookbgclear);// 设置动画图片 

@@ -122,11 +122,10 @@ public class SplashActivity extends Activity {
 									}, false, "", "");
 							PubURL url = new PubURL();
 							Map<String, String> postData = new HashMap<String, String>();
-							App a = (App) app;
 
 							url.setUrl(UrlCst.PUSH_BAND);
-							postData.put("deviceid", a.getDeviceid());
-							postData.put("version", a.getAppVersion(SplashActivity.this));
+							postData.put("deviceid", app.getDeviceid());
+							postData.put("version", app.getAppVersion(SplashActivity.this));
 							postData.put("puid", puid + "");
 							postData.put("pchannelid", pchannelid + "");
 
