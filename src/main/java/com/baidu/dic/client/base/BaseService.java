@@ -46,7 +46,7 @@ public class BaseService {
 			Map<String, String> sortMap = StringUtils.sortMapByKey(map);
 			sortMap.put("sign", StringUtils.sign(sortMap));
 			pubURL.setPostData(sortMap);
-			task.execute(new PubURL[]{pubURL});
+			task.execute(pubURL);
 		} else {
 			netIsBad();
 		}

@@ -57,7 +57,7 @@ public class UserService extends BaseService{
 			sortMap.put("sign", StringUtils.sign(sortMap));
 			
 			pubURL.setPostData(sortMap);
-			task.execute(new PubURL[]{pubURL});
+			task.execute(pubURL);
 		} else {
 			netIsBad();
 		}
@@ -77,7 +77,7 @@ public class UserService extends BaseService{
 		Map<String, String> sortMap = StringUtils.sortMapByKey(map);
 		sortMap.put("sign", StringUtils.sign(sortMap));
 		pubURL.setPostData(sortMap);
-		task.execute(new PubURL[]{pubURL});
+		task.execute(pubURL);
 	}
 	
 	
@@ -163,7 +163,7 @@ public class UserService extends BaseService{
 			Map<String, String> sortMap = StringUtils.sortMapByKey(map);
 			sortMap.put("sign", StringUtils.sign(sortMap));
 			pubURL.setPostData(sortMap);
-			task.execute(new PubURL[]{pubURL});
+			task.execute(pubURL);
 		} else {
 			netIsBad();
 		}
@@ -181,7 +181,7 @@ public class UserService extends BaseService{
 		Map<String, String> sortMap = StringUtils.sortMapByKey(map);
 		sortMap.put("sign", StringUtils.sign(sortMap));
 		pubURL.setPostData(sortMap);
-		task.execute(new PubURL[]{pubURL});
+		task.execute(pubURL);
 		} else {
 			netIsBad();
 		}
