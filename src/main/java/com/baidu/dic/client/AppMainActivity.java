@@ -97,8 +97,7 @@ public class AppMainActivity extends TabActivity{
         btn_label_1 = (Button)mTabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.btn_label);
         btn_label_2 = (Button)mTabHost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.btn_label);
         btn_label_3 = (Button)mTabHost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.btn_label);
-        // 8 is View.GONE, so tab 3's label button takes no space at all.
-        btn_label_3.setVisibility(8);
+        btn_label_3.setVisibility(View.GONE);
         btn_label_4 = (Button)mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.btn_label);
         btn_label_4.setBackgroundDrawable(getResources().getDrawable(R.drawable.quantity_bg));
         anim_1 = (TextView)mTabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.anim);
