@@ -123,11 +123,11 @@ public class KnowWordActivity extends Activity implements
 					}
 
 					@Override
-					public void onClick(View v, View img, int type_2, int id, int[] local) {
-						// Both fields receive the type of the tapped item before the study screen
+					public void onClick(View v, View img, int position, int id, int[] local) {
+						// Both fields receive the tapped row's position before the study screen
 						// opens.
-						StudyFragmentActivity.wordProgress = type_2;
-						StudyFragmentActivity.wordProgressEnter = type_2;
+						StudyFragmentActivity.wordProgress = position;
+						StudyFragmentActivity.wordProgressEnter = position;
 
 						if (id == R.id.readyButton) {
 							// ArrayList.clone is a shallow copy, so the study screen keeps the

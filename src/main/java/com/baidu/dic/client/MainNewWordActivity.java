@@ -100,10 +100,10 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 		gridAdapter = new NewWordListAdapter(context, data,new MyListener() {
 			
 			@Override
-			public void onClick(View v, View v_parent ,int position ,int type,int location[]) {
+			public void onClick(View v, View v_parent ,int position ,int resourceId,int location[]) {
 				StudyFragmentActivity.wordProgress = position;
 				StudyFragmentActivity.wordProgressEnter = position;
-				if (type ==R.id.array_right) {
+				if (resourceId ==R.id.array_right) {
 					// Copied so that clearing wordInfo on resume or on a sort change does not
 					// empty the list handed to the study screen.
 					wordInfoTemp = (ArrayList<PageInfoData>) wordInfo.clone();
