@@ -59,10 +59,6 @@ public class App extends Application {
 		this.user = user;
 	}
 
-	public User getUser_2() {
-		return user;
-	}
-
 	public User getCurrentUser() {
 		return user;
 	}

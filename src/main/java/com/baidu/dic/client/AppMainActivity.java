@@ -84,7 +84,7 @@ public class AppMainActivity extends TabActivity{
 		new_msg = (Button)mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.btn_new_msg);
 		// The unread dot is only ever made visible here, once per setup; nothing in this class
 		// hides it again when the count drops to zero.
-		if(App.getInstance().getUser_2().getMsg_new_num() != 0){
+		if(App.getInstance().getCurrentUser().getMsg_new_num() != 0){
 			new_msg.setVisibility(Button.VISIBLE);
 			new_msg.setBackgroundDrawable(mContex.getResources().getDrawable(R.drawable.black_dot_bg));
 		}

@@ -21,7 +21,7 @@ public class ChooseActivity extends Activity {
 		tv_4_total = (TextView) findViewById(R.id.tv_4_total);
 		tv_6_total = (TextView) findViewById(R.id.tv_6_total);
 		
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 		// Totals are shown only when the stat array has exactly three entries, e.g. {100, 50, 20}
 		// shows 170; otherwise the layout text stays.
 		if(user.getCet4_stat_num()!=null&&user.getCet4_stat_num().length==3)

@@ -155,7 +155,7 @@ public class MainTestActivity extends BaseActivity {
 		LogUtils.logError(getClass(), chapterList.get(0).getFrequency_sum()
 				+ "");
 
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 
 		if (null != user) {
 			// repositry is read on every resume. 1 and 2 pick the CET-4 or CET-6 counters, which

@@ -98,7 +98,7 @@ public class AppMainActivityTest {
 
 	@Test
 	public void buildsFiveTabsWithLabelsIconsAndBadges() {
-		App.getInstance().getUser_2().setMsg_new_num(2);
+		App.getInstance().getCurrentUser().setMsg_new_num(2);
 		AppMainActivity activity = start();
 		String[] names = { "消词", "生词", "测试", "我", "查词" };
 		assertEquals(5, activity.mTabHost.getTabWidget().getTabCount());

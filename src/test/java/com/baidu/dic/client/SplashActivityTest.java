@@ -58,7 +58,7 @@ public class SplashActivityTest {
 		assertEquals(ChooseActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(PushUtils.hasBind(ctx));
 		assertFalse(pref("uid").isEmpty());
-		assertEquals(pref("uid"), App.getInstance().getUser_2().getUid());
+		assertEquals(pref("uid"), App.getInstance().getCurrentUser().getUid());
 		assertTrue(pref("user_info").contains(pref("uid")));
 		// PUSH_BAND went out with the ids that onBind stored
 		String deviceid = AppManager.getAppManager().getDeviceid(ctx);
@@ -73,7 +73,7 @@ public class SplashActivityTest {
 		Intent next = launch();
 		assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		assertEquals("777", App.getInstance().getUser_2().getUid());
+		assertEquals("777", App.getInstance().getCurrentUser().getUid());
 		assertEquals("", pref("uid"));
 	}
 

@@ -59,7 +59,7 @@ public class FeedBackActivity extends Activity {
 				if (!StringUtils.isNullOrEmpty(json)) {	
 					FeedList query_info = new FeedList();
 					query_info.setContent(content);
-					query_info.setUid(App.getInstance().getUser_2().getUid());
+					query_info.setUid(App.getInstance().getCurrentUser().getUid());
 					feedList.add(query_info);
 					FeedBackActivity.this.content.setText("");
 					// No adapter exists yet if the history was empty, failed or has not arrived,

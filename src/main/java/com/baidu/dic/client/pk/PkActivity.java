@@ -46,8 +46,8 @@ public class PkActivity extends Activity {
 		tv_search.setOnClickListener(new MyClickListener(this));
 
 		tv_pk_shake_fomaul.setOnClickListener(new MyClickListener(this));
-		if (app.getUser_2() != null && app.getUser_2().getUid() != null) {
-			tv_id.setText("您的ID是：" + app.getUser_2().getUid());
+		if (app.getCurrentUser() != null && app.getCurrentUser().getUid() != null) {
+			tv_id.setText("您的ID是：" + app.getCurrentUser().getUid());
 		}
 	}
 

@@ -45,7 +45,7 @@ public class PkActivityTest {
 
 	@Test
 	public void showsOwnIdSearchesAndChallenges() throws Exception {
-		assertEquals("您的ID是：" + App.getInstance().getUser_2().getUid(),
+		assertEquals("您的ID是：" + App.getInstance().getCurrentUser().getUid(),
 				((TextView) a.findViewById(R.id.tv_id)).getText().toString());
 		assertEquals(InputType.TYPE_CLASS_NUMBER, a.et_search.getInputType() & InputType.TYPE_MASK_CLASS); // digits only: the uid is parsed
 		a.et_search.setText("1");
