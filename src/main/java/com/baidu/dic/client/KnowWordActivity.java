@@ -406,8 +406,7 @@ public class KnowWordActivity extends Activity implements
 		}else {
 			queryProcessBar.setVisibility(View.VISIBLE);
 		}
-		ArrayList<PageInfoData> toolInfo = new ArrayList<PageInfoData>();
-		toolInfo = pageInfo.getData();
+		ArrayList<PageInfoData> toolInfo = pageInfo.getData();
 		clickedTab = parameters.getTabid();
 
 		for (int i = 0; i < toolInfo.size(); i++) {

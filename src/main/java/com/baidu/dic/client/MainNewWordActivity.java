@@ -383,8 +383,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 		}else {
 			queryProcessBar.setVisibility(View.VISIBLE);
 		}
-		ArrayList<PageInfoData> temp = new ArrayList<PageInfoData>();
-		temp = pageInfo.getData();
+		ArrayList<PageInfoData> temp = pageInfo.getData();
 		clickedTab = parameters.getTabid();
 		// Entries with a null or empty title are dropped.
 		for (int i = 0; i < temp.size(); i++) {

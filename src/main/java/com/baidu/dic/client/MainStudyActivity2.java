@@ -333,8 +333,7 @@ public class MainStudyActivity2 extends BaseActivity implements IXListViewListen
 		sortType = pageInfo.getSort_type();
 		tabs = pageInfo.getTabs();
 		currentPage = pagination.getPage_next();
-		ArrayList<PageInfoData> word = new ArrayList<PageInfoData>();
-		word = pageInfo.getData();
+		ArrayList<PageInfoData> word = pageInfo.getData();
 		
 		// clicked is set by the item click refresh below, so page 1 replaces the accumulated words
 		// instead of appending to them.
