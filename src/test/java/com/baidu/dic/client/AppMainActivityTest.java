@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** J4 main shell and tabs, J5 the stored push action. */
+/** The main shell and its tabs; the stored push action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
 		AppMainActivityTest.RealTabSpec.class })

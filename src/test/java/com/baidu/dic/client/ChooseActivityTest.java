@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 choose the word bank. */
+/** Choose the word bank. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseActivityTest {
 

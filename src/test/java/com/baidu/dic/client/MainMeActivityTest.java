@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18-J21: the Me tab (rank, known words, banks, message dot, rows, update check, friend entry). */
+/** The Me tab (rank, known words, banks, message dot, rows, update check, friend entry). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
 		AppMainActivityTest.RealTabSpec.class })

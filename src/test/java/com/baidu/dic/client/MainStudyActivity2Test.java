@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J6 the to-clear list (tab 1) and J7 its help screen. */
+/** The to-clear list (tab 1) and its help screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
 		AppMainActivityTest.RealTabSpec.class })

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J12: the level grid of tab 3. */
+/** The level grid of tab 3. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTestActivityTest {
 

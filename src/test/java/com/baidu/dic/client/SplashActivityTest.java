@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 launch and identify, J2 invite code. */
+/** Launch and identify; the invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** J9 new-word list, J10 study pager, J11 known-word list, against the backend stand-in. */
+/** The new-word list, the study pager and the known-word list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
 		AppMainActivityTest.RealTabSpec.class })

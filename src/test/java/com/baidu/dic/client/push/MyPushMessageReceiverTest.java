@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30 the push receiver. */
+/** The push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushMessageReceiverTest {
 
