@@ -84,7 +84,7 @@ public class AppMainActivity extends TabActivity{
 		new_msg = (Button)mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.btn_new_msg);
 		// The unread dot is only ever made visible here, once per setup; nothing in this class
 		// hides it again when the count drops to zero.
-		if(App.getInstance().getUser_2().getMsg_new_num() != 0){
+		if(App.getInstance().getCurrentUser().getMsg_new_num() != 0){
 			new_msg.setVisibility(Button.VISIBLE);
 			new_msg.setBackgroundDrawable(mContex.getResources().getDrawable(R.drawable.black_dot_bg));
 		}
@@ -97,8 +97,7 @@ public class AppMainActivity extends TabActivity{
         btn_label_1 = (Button)mTabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.btn_label);
         btn_label_2 = (Button)mTabHost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.btn_label);
         btn_label_3 = (Button)mTabHost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.btn_label);
-        // 8 is View.GONE, so tab 3's label button takes no space at all.
-        btn_label_3.setVisibility(8);
+        btn_label_3.setVisibility(View.GONE);
         btn_label_4 = (Button)mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.btn_label);
         btn_label_4.setBackgroundDrawable(getResources().getDrawable(R.drawable.quantity_bg));
         anim_1 = (TextView)mTabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.anim);
@@ -225,7 +224,7 @@ public class AppMainActivity extends TabActivity{
 			// An empty reply, JSON that does not parse, or an empty download URL leaves the fields
 			// untouched and shows no dialog.
 			if(!StringUtils.isNullOrEmpty(result)){
-				AppInfo info = (AppInfo) JsonUtils.json2Obj(AppInfo.class, result);
+				AppInfo info = JsonUtils.json2Obj(AppInfo.class, result);
 				if(info != null){
 					if(!StringUtils.isNullOrEmpty(info.getDl_url())){
 						activity.newAppDownUrl = info.getDl_url();
@@ -370,7 +369,7 @@ public class AppMainActivity extends TabActivity{
 			    .setContent(
 			    		new Intent(this, WordInqueryActivity.class)));
 		//设备绑定通知处理
-		PushCustomeModel model = (PushCustomeModel)JsonUtils.json2Obj(PushCustomeModel.class, AppManager.getAppManager().getSharedPref(mContex, "push_info"));
+		PushCustomeModel model = JsonUtils.json2Obj(PushCustomeModel.class, AppManager.getAppManager().getSharedPref(mContex, "push_info"));
 		if(model != null){
 			if(!StringUtils.isNullOrEmpty(model.getPushType())){
 				String pushType = model.getPushType();

@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.baidu.dic.client.view.XListView.IXListViewListener;
 import com.baidu.dic.client.word.adapter.KnowWordListAdapter;
 import com.baidu.dic.client.word.service.PageService;
-import com.baidu.dic.client.word.study.PageButton;
 import com.baidu.dic.client.word.study.PageInfo;
 import com.baidu.dic.client.word.study.PageInfoData;
 import com.baidu.dic.client.word.study.PageInfoPagination;
@@ -112,9 +111,9 @@ public class KnowWordActivity extends Activity implements
 							img.setImageResource(R.drawable.ic_bookmark);
 						} else if (v.getId() == R.id.ib_forgot) {
 							img.setImageResource(R.drawable.ic_bookmark_blue);
-							int toInt = ((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num()[0];
-							int forgotInt = ((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num()[1];
-							((PageButton) wordInfo.get(parentPosition).getButton().get(0)).getIncr_tab_num();
+							int toInt = wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num()[0];
+							int forgotInt = wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num()[1];
+							wordInfo.get(parentPosition).getButton().get(0).getIncr_tab_num();
 
 						} else if (v.getId() == R.id.ib_already_know) {
 							img.setImageResource(R.drawable.ic_bookmark);
@@ -124,11 +123,11 @@ public class KnowWordActivity extends Activity implements
 					}
 
 					@Override
-					public void onClick(View v, View img, int type_2, int id, int[] local) {
-						// Both fields receive the type of the tapped item before the study screen
+					public void onClick(View v, View img, int position, int id, int[] local) {
+						// Both fields receive the tapped row's position before the study screen
 						// opens.
-						StudyFragmentActivity.wordProgress = type_2;
-						StudyFragmentActivity.wordProgressEnter = type_2;
+						StudyFragmentActivity.wordProgress = position;
+						StudyFragmentActivity.wordProgressEnter = position;
 
 						if (id == R.id.readyButton) {
 							// ArrayList.clone is a shallow copy, so the study screen keeps the
@@ -175,7 +174,7 @@ public class KnowWordActivity extends Activity implements
 				// Empty, unparsable or error responses are handled as a failed request, so a list
 				// hidden by onResume or a sort change shows again.
 				if (!StringUtils.isNullOrEmpty(json)) {
-					PageInfo pageInfo = (PageInfo) JsonUtils.json2Obj(
+					PageInfo pageInfo = JsonUtils.json2Obj(
 							PageInfo.class, json);
 					if (pageInfo != null && StringUtils.isNullOrEmpty(pageInfo.getError())) {
 						mListView.setVisibility(View.VISIBLE);
@@ -407,8 +406,7 @@ public class KnowWordActivity extends Activity implements
 		}else {
 			queryProcessBar.setVisibility(View.VISIBLE);
 		}
-		ArrayList<PageInfoData> toolInfo = new ArrayList<PageInfoData>();
-		toolInfo = pageInfo.getData();
+		ArrayList<PageInfoData> toolInfo = pageInfo.getData();
 		clickedTab = parameters.getTabid();
 
 		for (int i = 0; i < toolInfo.size(); i++) {

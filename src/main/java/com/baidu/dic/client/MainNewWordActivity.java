@@ -100,10 +100,10 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 		gridAdapter = new NewWordListAdapter(context, data,new MyListener() {
 			
 			@Override
-			public void onClick(View v, View v_parent ,int position ,int type,int location[]) {
+			public void onClick(View v, View v_parent ,int position ,int resourceId,int location[]) {
 				StudyFragmentActivity.wordProgress = position;
 				StudyFragmentActivity.wordProgressEnter = position;
-				if (type ==R.id.array_right) {
+				if (resourceId ==R.id.array_right) {
 					// Copied so that clearing wordInfo on resume or on a sort change does not
 					// empty the list handed to the study screen.
 					wordInfoTemp = (ArrayList<PageInfoData>) wordInfo.clone();
@@ -168,7 +168,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 				if (StringUtils.isNullOrEmpty(response)) {
 
 				} else {
-					PageInfo responseData = (PageInfo) JsonUtils.json2Obj(
+					PageInfo responseData = JsonUtils.json2Obj(
 							PageInfo.class, response);
 					if (responseData != null && StringUtils.isNullOrEmpty(responseData.getError())) {
 						mListView.setVisibility(View.VISIBLE);
@@ -383,8 +383,7 @@ public class MainNewWordActivity extends StudyBaseActivity implements
 		}else {
 			queryProcessBar.setVisibility(View.VISIBLE);
 		}
-		ArrayList<PageInfoData> temp = new ArrayList<PageInfoData>();
-		temp = pageInfo.getData();
+		ArrayList<PageInfoData> temp = pageInfo.getData();
 		clickedTab = parameters.getTabid();
 		// Entries with a null or empty title are dropped.
 		for (int i = 0; i < temp.size(); i++) {

@@ -64,7 +64,7 @@ public class MainTestActivity extends BaseActivity {
 				@Override
 				public void responseResult(String jsonRst) {
 					if (!StringUtils.isNullOrEmpty(jsonRst)) {
-						Chapter lRes = (Chapter) JsonUtils.json2Obj(
+						Chapter lRes = JsonUtils.json2Obj(
 								Chapter.class, jsonRst);
 						if (lRes != null
 								&& StringUtils.isNullOrEmpty(lRes.getErr_code())) {
@@ -93,7 +93,7 @@ public class MainTestActivity extends BaseActivity {
 			String CHAPTERINFO = AppManager.getAppManager().getSharedPref(cxt,
 					"CHAPTERINFO");
 			if (!StringUtils.isNullOrEmpty(CHAPTERINFO)) {
-				Chapter lRes = (Chapter) JsonUtils.json2Obj(Chapter.class,
+				Chapter lRes = JsonUtils.json2Obj(Chapter.class,
 						CHAPTERINFO);
 				handleDataSetAdapter(lRes);
 				LogUtils.logError(getClass(), "本地取");
@@ -155,7 +155,7 @@ public class MainTestActivity extends BaseActivity {
 		LogUtils.logError(getClass(), chapterList.get(0).getFrequency_sum()
 				+ "");
 
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 
 		if (null != user) {
 			// repositry is read on every resume. 1 and 2 pick the CET-4 or CET-6 counters, which

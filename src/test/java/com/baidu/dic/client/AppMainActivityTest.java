@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** J4 main shell and tabs, J5 the stored push action. */
+/** The main shell and its tabs; the stored push action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppMainActivityTest.RealTabActivity.class, AppMainActivityTest.RealTabHost.class,
 		AppMainActivityTest.RealTabSpec.class })
@@ -98,7 +98,7 @@ public class AppMainActivityTest {
 
 	@Test
 	public void buildsFiveTabsWithLabelsIconsAndBadges() {
-		App.getInstance().getUser_2().setMsg_new_num(2);
+		App.getInstance().getCurrentUser().setMsg_new_num(2);
 		AppMainActivity activity = start();
 		String[] names = { "消词", "生词", "测试", "我", "查词" };
 		assertEquals(5, activity.mTabHost.getTabWidget().getTabCount());

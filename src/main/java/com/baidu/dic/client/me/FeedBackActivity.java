@@ -59,7 +59,7 @@ public class FeedBackActivity extends Activity {
 				if (!StringUtils.isNullOrEmpty(json)) {	
 					FeedList feed = new FeedList();
 					feed.setContent(content);
-					feed.setUid(App.getInstance().getUser_2().getUid());
+					feed.setUid(App.getInstance().getCurrentUser().getUid());
 					feedList.add(feed);
 					FeedBackActivity.this.content.setText("");
 					// No adapter exists yet if the history was empty, failed or has not arrived,
