@@ -29,7 +29,7 @@ import com.baidu.dic.common.util.LogUtils;
 import com.baidu.dic.common.util.StringUtils;
 import com.baidu.dic.common.util.Tools;
 import com.peldadex.core.db.DbConstants;
-import com.e.a.a.mapper.FileUtils;
+import com.app.common.db.mapper.FileUtils;
 import com.peldadex.core.util.StorageUtil;
 
 import java.io.File;

@@ -6,9 +6,9 @@ import android.database.SQLException;
 
 import com.framework.data.orm.exception.DatabaseException;
 import com.peldadex.core.db.exception.DbException;
-import com.e.a.a.mapper.DriverFactory;
-import com.e.a.a.mapper.ModelConverter;
-import com.e.a.a.mapper.ModelUtils;
+import com.app.common.db.mapper.DriverFactory;
+import com.app.common.db.mapper.ModelConverter;
+import com.app.common.db.mapper.ModelUtils;
 import com.app.common.log.Logger;
 import com.peldadex.core.util.StorageUtil;
 

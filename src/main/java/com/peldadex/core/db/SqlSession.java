@@ -7,9 +7,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.common.log.Logger;
-import com.e.a.a.mapper.ModelConverter;
-import com.e.a.a.mapper.ModelUtils;
-import com.e.a.a.mapper.ReflectUtils;
+import com.app.common.db.mapper.ModelConverter;
+import com.app.common.db.mapper.ModelUtils;
+import com.app.common.db.mapper.ReflectUtils;
 import com.framework.data.orm.exception.DatabaseException;
 import com.peldadex.core.db.exception.DbException;
 

@@ -9,7 +9,7 @@ import android.content.ContentValues;
 
 import com.baidu.dic.client.word.dao.TopicDao;
 import com.baidu.dic.client.word.dao.WordDao;
-import com.e.a.a.mapper.ModelUtils;
+import com.app.common.db.mapper.ModelUtils;
 import com.framework.data.orm.annotation.PrimaryKey;
 import com.framework.data.orm.annotation.Table;
 import com.framework.data.orm.model.ColumnInfo;

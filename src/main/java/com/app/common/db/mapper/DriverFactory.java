@@ -1,4 +1,4 @@
-package com.e.a.a.mapper;
+package com.app.common.db.mapper;
 
 import com.app.common.db.mapper.driver.Driver;
 import com.app.common.db.mapper.driver.DriverFour;

@@ -1,4 +1,4 @@
-package com.e.a.a.mapper;
+package com.app.common.db.mapper;
 
 import com.framework.data.orm.exception.DatabaseException;
 import com.framework.data.orm.model.FieldInfo;

@@ -1,4 +1,4 @@
-package com.e.a.a.mapper;
+package com.app.common.db.mapper;
 
 import android.content.ContentValues;
 import android.database.Cursor;

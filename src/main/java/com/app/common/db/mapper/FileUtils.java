@@ -1,4 +1,4 @@
-package com.e.a.a.mapper;
+package com.app.common.db.mapper;
 
 import java.io.File;
 
