@@ -24,7 +24,7 @@ final class AnimatorListenerProxy implements AnimatorUpdateListener, AnimatorLis
         float fraction = animation.getAnimatedFraction();
         // The entry exists because startAnimation registers the animator before starting it.
         AnimatorEntry entry = (AnimatorEntry)this.owner.activeAnimators.get(animation);
-        if((entry.flags & 511) != 0) {
+        if((entry.flags & ViewPropertyAnimatorImpl.FLAG_ALL_BUT_FADE) != 0) {
             View view = (View)this.owner.viewRef.get();
             if(view != null) {
                 view.invalidate();

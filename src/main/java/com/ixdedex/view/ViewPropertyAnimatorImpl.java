@@ -23,20 +23,20 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
      * bitmask. getPropertyValue and setPropertyValue switch on the same numbers.
      */
     private static final int FLAG_NONE = 0;
-    private static final int FLAG_PROP_1 = 1;
-    private static final int FLAG_PROP_2 = 2;
-    private static final int FLAG_PROP_4 = 4;
-    private static final int FLAG_PROP_8 = 8;
-    private static final int FLAG_PROP_16 = 16;
-    private static final int FLAG_PROP_32 = 32;
-    private static final int FLAG_PROP_64 = 64;
-    private static final int FLAG_PROP_128 = 128;
-    private static final int FLAG_PROP_256 = 256;
-    private static final int FLAG_PROP_512 = 512;
+    private static final int FLAG_TRANSLATION_X = 1;
+    private static final int FLAG_TRANSLATION_Y = 2;
+    private static final int FLAG_SCALE_X = 4;
+    private static final int FLAG_SCALE_Y = 8;
+    private static final int FLAG_ROTATION = 16;
+    private static final int FLAG_ROTATION_X = 32;
+    private static final int FLAG_ROTATION_Y = 64;
+    private static final int FLAG_ALPHA = 128;
+    private static final int FLAG_Z = 256;
+    private static final int FLAG_FADE = 512;
     /**
      * 511 is the sum of flags 1 through 256.
      */
-    private static final int FLAG_ALL = 511;
+    static final int FLAG_ALL_BUT_FADE = 511;
     private long duration;
     private Interpolator interpolator;
     /**
@@ -77,25 +77,25 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
      */
     private float getPropertyValue(int property) {
         switch(property) {
-            case 1:
+            case FLAG_TRANSLATION_X:
                 return this.viewProperties.getTranslationX();
-            case 2:
+            case FLAG_TRANSLATION_Y:
                 return this.viewProperties.getTranslationY();
-            case 4:
+            case FLAG_SCALE_X:
                 return this.viewProperties.getScaleX();
-            case 8:
+            case FLAG_SCALE_Y:
                 return this.viewProperties.getScaleY();
-            case 16:
+            case FLAG_ROTATION:
                 return this.viewProperties.getRotation();
-            case 32:
+            case FLAG_ROTATION_X:
                 return this.viewProperties.getRotationX();
-            case 64:
+            case FLAG_ROTATION_Y:
                 return this.viewProperties.getRotationY();
-            case 128:
+            case FLAG_ALPHA:
                 return this.viewProperties.getAlpha();
-            case 256:
+            case FLAG_Z:
                 return this.viewProperties.getZ();
-            case 512:
+            case FLAG_FADE:
                 return this.viewProperties.getFade();
             default:
                 return 0.0F;
@@ -139,7 +139,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
                 }
 
                 // an animator left with no properties to animate gets cancelled
-                if(removed && entry.flags == 0) {
+                if(removed && entry.flags == FLAG_NONE) {
                     animatorToCancel = animator;
                     break;
                 }
@@ -168,34 +168,34 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     void setPropertyValue(int property, float value) {
         switch(property) {
-            case 1:
+            case FLAG_TRANSLATION_X:
                 this.viewProperties.setTranslationX(value);
                 break;
-            case 2:
+            case FLAG_TRANSLATION_Y:
                 this.viewProperties.setTranslationY(value);
                 break;
-            case 4:
+            case FLAG_SCALE_X:
                 this.viewProperties.setScaleX(value);
                 break;
-            case 8:
+            case FLAG_SCALE_Y:
                 this.viewProperties.setScaleY(value);
                 break;
-            case 16:
+            case FLAG_ROTATION:
                 this.viewProperties.setRotation(value);
                 break;
-            case 32:
+            case FLAG_ROTATION_X:
                 this.viewProperties.setRotationX(value);
                 break;
-            case 64:
+            case FLAG_ROTATION_Y:
                 this.viewProperties.setRotationY(value);
                 break;
-            case 128:
+            case FLAG_ALPHA:
                 this.viewProperties.setAlpha(value);
                 break;
-            case 256:
+            case FLAG_Z:
                 this.viewProperties.setZ(value);
                 break;
-            case 512:
+            case FLAG_FADE:
                 this.viewProperties.setFade(value);
             default:
         }
@@ -211,7 +211,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
         ArrayList operations = (ArrayList)this.pendingOperations.clone();
         this.pendingOperations.clear();
         int count = operations.size();
-        int flags = 0;
+        int flags = FLAG_NONE;
 
         // Union of the batch's flags, e.g. translationX and alpha give 1|128 = 129.
         for(int index = 0; index < count; ++index) {
@@ -245,7 +245,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     @Override
     public final ViewPropertyAnimatorBase alpha(float value) {
-        this.animatePropertyTo(128, value);
+        this.animatePropertyTo(FLAG_ALPHA, value);
         return this;
     }
 
@@ -282,7 +282,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     @Override
     public final ViewPropertyAnimatorBase alphaBy(float value) {
-        this.animatePropertyBy(128, value);
+        this.animatePropertyBy(FLAG_ALPHA, value);
         return this;
     }
 
@@ -299,7 +299,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     @Override
     public final ViewPropertyAnimatorBase z(float value) {
-        this.animatePropertyTo(256, value);
+        this.animatePropertyTo(FLAG_Z, value);
         return this;
     }
 
@@ -315,7 +315,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
     @Override
     public final ViewPropertyAnimatorBase zBy(float value) {
-        this.animatePropertyBy(256, value);
+        this.animatePropertyBy(FLAG_Z, value);
         return this;
     }
 
@@ -343,97 +343,97 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
     @Override
     public final ViewPropertyAnimatorBase fadeIn() {
         // fadeIn always targets 1.
-        this.animatePropertyTo(512, 1.0F);
+        this.animatePropertyTo(FLAG_FADE, 1.0F);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotation(float value) {
-        this.animatePropertyTo(16, value);
+        this.animatePropertyTo(FLAG_ROTATION, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotationBy(float value) {
-        this.animatePropertyBy(16, value);
+        this.animatePropertyBy(FLAG_ROTATION, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotationX(float value) {
-        this.animatePropertyTo(32, value);
+        this.animatePropertyTo(FLAG_ROTATION_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotationXBy(float value) {
-        this.animatePropertyBy(32, value);
+        this.animatePropertyBy(FLAG_ROTATION_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotationY(float value) {
-        this.animatePropertyTo(64, value);
+        this.animatePropertyTo(FLAG_ROTATION_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase rotationYBy(float value) {
-        this.animatePropertyBy(64, value);
+        this.animatePropertyBy(FLAG_ROTATION_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase translationX(float value) {
-        this.animatePropertyTo(1, value);
+        this.animatePropertyTo(FLAG_TRANSLATION_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase translationXBy(float value) {
-        this.animatePropertyBy(1, value);
+        this.animatePropertyBy(FLAG_TRANSLATION_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase translationY(float value) {
-        this.animatePropertyTo(2, value);
+        this.animatePropertyTo(FLAG_TRANSLATION_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase translationYBy(float value) {
-        this.animatePropertyBy(2, value);
+        this.animatePropertyBy(FLAG_TRANSLATION_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase scaleX(float value) {
-        this.animatePropertyTo(4, value);
+        this.animatePropertyTo(FLAG_SCALE_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase scaleXBy(float value) {
-        this.animatePropertyBy(4, value);
+        this.animatePropertyBy(FLAG_SCALE_X, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase scaleY(float value) {
-        this.animatePropertyTo(8, value);
+        this.animatePropertyTo(FLAG_SCALE_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase scaleYBy(float value) {
-        this.animatePropertyBy(8, value);
+        this.animatePropertyBy(FLAG_SCALE_Y, value);
         return this;
     }
 
     @Override
     public final ViewPropertyAnimatorBase fadeOutBy(float value) {
-        this.animatePropertyBy(512, value);
+        this.animatePropertyBy(FLAG_FADE, value);
         return this;
     }
 }
