@@ -23,20 +23,20 @@ final class AnimatorListenerProxy implements AnimatorUpdateListener, AnimatorLis
     public final void onAnimationUpdate(ValueAnimator animation) {
         float fraction = animation.getAnimatedFraction();
         // The entry exists because startAnimation registers the animator before starting it.
-        AnimatorEntry entry = (AnimatorEntry)this.owner.activeAnimators.get(animation);
+        AnimatorEntry entry = this.owner.activeAnimators.get(animation);
         if((entry.flags & ViewPropertyAnimatorImpl.FLAG_ALL_BUT_FADE) != 0) {
-            View view = (View)this.owner.viewRef.get();
+            View view = this.owner.viewRef.get();
             if(view != null) {
                 view.invalidate();
             }
         }
 
-        ArrayList operations = entry.operations;
+        ArrayList<PropertyOperation> operations = entry.operations;
         if(operations != null) {
             int count = operations.size();
 
             for(int index = 0; index < count; ++index) {
-                PropertyOperation operation = (PropertyOperation)operations.get(index);
+                PropertyOperation operation = operations.get(index);
                 float startValue = operation.startValue;
                 float delta = operation.delta;
                 // Linear in the fraction; the interpolator shapes the fraction itself. E.g. start
@@ -45,7 +45,7 @@ final class AnimatorListenerProxy implements AnimatorUpdateListener, AnimatorLis
             }
         }
 
-        View targetView = (View)this.owner.viewRef.get();
+        View targetView = this.owner.viewRef.get();
         if(targetView != null) {
             targetView.invalidate();
         }

@@ -129,7 +129,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
                     int count = entry.operations.size();
 
                     for(int index = 0; index < count; ++index) {
-                        if(((PropertyOperation)entry.operations.get(index)).property == property) {
+                        if(entry.operations.get(index).property == property) {
                             entry.operations.remove(index);
                             entry.flags &= ~property;
                             removed = true;
@@ -152,7 +152,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
         PropertyOperation operation = new PropertyOperation(property, startValue, delta);
         this.pendingOperations.add(operation);
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             // Remove then post, so several calls in one pass give a single start. Without a view
             // nothing is posted and the operation waits for start() or a later call.
@@ -306,7 +306,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
     @Override
     public final void start() {
         // Starts now, in place of the start that the property calls posted.
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             view.removeCallbacks(this.startRunnable);
         }
@@ -333,7 +333,7 @@ final class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
 
         // Also drops queued operations and the posted start, so nothing new begins after cancel.
         this.pendingOperations.clear();
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             view.removeCallbacks(this.startRunnable);
         }
