@@ -290,7 +290,7 @@ public class SqlDao {
      *直接使用contentValues插入数据
      */
     public Boolean insertContausValues(Object src,ContentValues contentValues) {
-        DriverFactory.getInstance().createDriver(0).prepare(src);
+        DriverFactory.getInstance().createDriver(DriverFactory.TYPE_0).prepare(src);
         // True only if the insert call returned without throwing; any exception is logged and
         // yields false.
         boolean insertResult = false;
