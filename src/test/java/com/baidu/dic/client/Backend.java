@@ -134,7 +134,7 @@ public class Backend {
 	 * one instance each, whose database lies in an earlier test's files dir), so this test's are used.
 	 */
 	public static void freshStatics() throws Exception {
-		Object[][] statics = { { AppManager.class, "sp" }, { WordDao.class, "userDao" }, { TopicDao.class, "dao" } };
+		Object[][] statics = { { AppManager.class, "sp" }, { WordDao.class, "dao" }, { TopicDao.class, "dao" } };
 		for (Object[] s : statics) {
 			java.lang.reflect.Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
 			f.setAccessible(true);

@@ -39,7 +39,7 @@ public class TopicDao extends SqlDao {
 	    	try {
 				// With no matching row, get(0) throws and the catch turns that into null. Any
 				// query error also yields null, and only the first row is used.
-				word = (WordTopic) super.query(WordTopic.class, sql).get(0);
+				word = super.query(WordTopic.class, sql).get(0);
 			} catch (Exception e) {
 			}
 	    	return word;

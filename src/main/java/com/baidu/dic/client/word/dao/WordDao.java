@@ -16,7 +16,7 @@ public class WordDao extends SqlDao{
 	/**
 	 * DAO for SingleWordDetail rows in the shared database named by Cst.DB_NAME.
 	 */
-	private static WordDao userDao;
+	private static WordDao dao;
 	private Context context;
 	// 数据库版本
 	private static int version = 1;
@@ -27,10 +27,10 @@ public class WordDao extends SqlDao{
 	    }
 
 	    public static WordDao getInstance(Context context) {
-	        if (userDao == null) {
-	            return userDao = new WordDao(context);
+	        if (dao == null) {
+	            return dao = new WordDao(context);
 	        } else {
-	            return userDao;
+	            return dao;
 	        }
 	    }
 	    /**
@@ -48,7 +48,7 @@ public class WordDao extends SqlDao{
 				// Returns null both when no row matches, since get(0) throws and is caught, and
 				// when the query fails. If several rows share a wordid, only the first is
 				// returned.
-				word = (SingleWordDetail) super.query(SingleWordDetail.class, sql).get(0);
+				word = super.query(SingleWordDetail.class, sql).get(0);
 			} catch (Exception e) {
 			}
 	    	return word;
