@@ -49,9 +49,9 @@ public class WordService extends BaseService {
 		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "word.db";
 		String sql = "select * from  word_to_sqlite where word = ?";
-		// Flag 0 is OPEN_READWRITE without create, so the file must already exist or openDatabase
+		// OPEN_READWRITE without CREATE_IF_NECESSARY, so the file must already exist or openDatabase
 		// throws.
-		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, 0);
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = database.rawQuery(sql,
 				new String[] { keyword.toLowerCase() });
 		while (cursor.moveToNext()) {
@@ -74,7 +74,7 @@ public class WordService extends BaseService {
 	 *            查询关键字
 	 * @return 单词结果实体集合
 	 */
-	public List<WordSearch> findWordListDistinct(String keyword, boolean isCliknt) {
+	public List<WordSearch> findWordListDistinct(String keyword, boolean accurate) {
 		List<WordSearch> wordSearchs = new ArrayList<WordSearch>();
 		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "word.db";
@@ -82,14 +82,14 @@ public class WordService extends BaseService {
 		String arg;
 		// true gives an exact match. false gives a prefix match over distinct words, e.g. "App"
 		// becomes "app%". A % or _ inside keyword acts as a LIKE wildcard.
-		if (isCliknt) {
+		if (accurate) {
 			sql = "select * from  word_to_sqlite where word = ?";
 			arg = keyword.toLowerCase();
 		} else {
 			sql = "select  distinct(word)  from  word_to_sqlite where word like ?";
 			arg = keyword.toLowerCase() + "%";
 		}
-		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, 0);
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = database.rawQuery(sql, new String[] { arg });
 		while (cursor.moveToNext()) {
 			WordSearch word = new WordSearch();
@@ -109,7 +109,7 @@ public class WordService extends BaseService {
 		String dbPath = StorageUtil.getStoragePath(context) + File.separator
 				+ "collins.db";
 		String sql = "select * from  WORD_DETAIL where word = ?";
-		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, 0);
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = database.rawQuery(sql,
 				new String[] { keyword.toLowerCase() });
 		while (cursor.moveToNext()) {
@@ -120,7 +120,7 @@ public class WordService extends BaseService {
 			// such row wins.
 			if (!StringUtils.isNullOrEmpty(word.getDetail())) {
 
-				queryDetails = (WordQueryDetail[]) JsonUtils.json2Obj(
+				queryDetails = JsonUtils.json2Obj(
 						WordQueryDetail[].class, word.getDetail());
 			}
 
