@@ -47,7 +47,6 @@ public class PageService extends BaseService {
 					"", "");
 			PubURL pubURL = new PubURL();
 			Map<String, String> params = new HashMap<String, String>();
-			context.getApplicationContext();
 			pubURL.setUrl(UrlCst.GET_PAGE_INIT_INFO);
 			params.put("deviceid", AppManager.getAppManager().getDeviceid(
 					context));
@@ -84,7 +83,6 @@ public class PageService extends BaseService {
 					"", "");
 			PubURL pubURL = new PubURL();
 			Map<String, String> params = new HashMap<String, String>();
-			context.getApplicationContext();
 			pubURL.setUrl(UrlCst.GET_PAGE_KNOWWORD_INFO);
 			params.put("deviceid", AppManager.getAppManager().getDeviceid(
 					context));
@@ -118,7 +116,6 @@ public class PageService extends BaseService {
 					"", "");
 			PubURL pubURL = new PubURL();
 			Map<String, String> params = new HashMap<String, String>();
-			context.getApplicationContext();
 			pubURL.setUrl(UrlCst.GET_PAGE_NEWWORD_INFO);
 			params.put("deviceid", AppManager.getAppManager().getDeviceid(
 					context));
@@ -151,7 +148,6 @@ public class PageService extends BaseService {
 					"", "");
 			PubURL pubURL = new PubURL();
 			Map<String, String> params = new HashMap<String, String>();
-			context.getApplicationContext();
 			pubURL.setUrl(UrlCst.GET_WORD_INIT_INFO);
 			params.put("deviceid", AppManager.getAppManager().getDeviceid(
 					context));

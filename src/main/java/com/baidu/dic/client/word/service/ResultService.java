@@ -36,7 +36,6 @@ public class ResultService extends BaseService {
 					"", "");
 			PubURL pubURL = new PubURL();
 			Map<String, String> params = new HashMap<String, String>();
-			final StringBuilder builder = new StringBuilder();
 			App app = (App) context.getApplicationContext();
 			pubURL.setUrl(UrlCst.GET_TOPIC_WORD_INFO);
 			params.put("deviceid", app.getDeviceid());
