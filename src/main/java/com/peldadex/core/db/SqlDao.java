@@ -6,9 +6,9 @@ import android.database.SQLException;
 
 import com.framework.data.orm.exception.DatabaseException;
 import com.peldadex.core.db.exception.DbException;
-import com.e.a.a.mapper.DriverFactory;
-import com.e.a.a.mapper.ModelConverter;
-import com.e.a.a.mapper.ModelUtils;
+import com.app.common.db.mapper.DriverFactory;
+import com.app.common.db.mapper.ModelConverter;
+import com.app.common.db.mapper.ModelUtils;
 import com.app.common.log.Logger;
 import com.peldadex.core.util.StorageUtil;
 
@@ -290,7 +290,7 @@ public class SqlDao {
      *直接使用contentValues插入数据
      */
     public Boolean insertContausValues(Object src,ContentValues contentValues) {
-        DriverFactory.getInstance().createDriver(0).prepare(src);
+        DriverFactory.getInstance().createDriver(DriverFactory.TYPE_0).prepare(src);
         // True only if the insert call returned without throwing; any exception is logged and
         // yields false.
         boolean insertResult = false;
