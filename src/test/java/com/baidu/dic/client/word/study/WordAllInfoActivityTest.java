@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J8 word detail: fetched and cached in T_WORD, a cached row under a day old reused, sound. */
+/** Word detail: fetched and cached in T_WORD, a cached row under a day old reused, sound. */
 @RunWith(RobolectricTestRunner.class)
 public class WordAllInfoActivityTest {
 
