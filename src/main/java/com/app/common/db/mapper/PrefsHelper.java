@@ -11,11 +11,11 @@ public final class PrefsHelper {
 	
 	
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. A missing key returns an empty string, not null.
+	 * A missing key returns an empty string, not null.
 	 */
-	private static String getString2(Context context, String sharedPreferencesName, String key) {
+	private static String getString(Context context, String sharedPreferencesName, String key) {
 		SharedPreferences prefs = context
-				.getSharedPreferences(sharedPreferencesName, 0);
+				.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		return prefs.getString(key, "");
 	}
 	
@@ -23,7 +23,7 @@ public final class PrefsHelper {
 	
 	private static void putString(Context context,String sharedPreferencesName, String key, String value) {
 		SharedPreferences settings = context
-				.getSharedPreferences(sharedPreferencesName, 0);
+				.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -36,7 +36,7 @@ public final class PrefsHelper {
 		// A null or empty map returns before the preferences file is opened.
 		if (vals == null || vals.size() <= 0) { return; }
 
-		SharedPreferences settings = context.getSharedPreferences(sharedPreferencesName, 0);
+		SharedPreferences settings = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = settings.edit();
 
 		for (String key : vals.keySet()) {
